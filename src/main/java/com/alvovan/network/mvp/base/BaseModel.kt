@@ -1,0 +1,7 @@
+package com.alvovan.network.mvp.base
+
+/**
+ * Marker interface with no members.
+ */
+interface BaseModel {
+}

@@ -1,0 +1,7 @@
+package com.example.lanct_unicom_health.ui.contract;
+
+/**
+ * Declares no callbacks and does not extend NewBaseView.
+ */
+public interface IApplyUnbindDetailView {
+}

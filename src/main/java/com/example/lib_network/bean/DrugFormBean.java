@@ -1,0 +1,7 @@
+package com.example.lib_network.bean;
+
+/**
+ * Empty class with no fields or methods.
+ */
+public class DrugFormBean {
+}

@@ -1,0 +1,7 @@
+package com.example.lib_network.bean;
+
+/**
+ * This class declares no fields or methods, so an instance carries no data.
+ */
+public class TiaoJiaBean {
+}

@@ -10,7 +10,7 @@ cd "$base"
 rm -rf "$t/staged-src" "$t/no-sourcepath"
 mkdir -p "$t/staged-src" "$t/no-sourcepath"
 cp -r src/main/java/. stubs/java/. "$t/staged-src/"
-grep -v '^\s*\(#\|$\)' build-tools/excluded.txt | while read -r f; do rm -f "$t/staged-src/$f"; done
+{ grep -v '^\s*\(#\|$\)' build-tools/excluded.txt || true; } | while read -r f; do rm -f "$t/staged-src/$f"; done
 
 # 2. AAR classes: Maven puts no AAR on a class path.
 unpack() { # dir-of-aars dest-classes

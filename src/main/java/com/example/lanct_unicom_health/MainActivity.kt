@@ -379,7 +379,7 @@ class MainActivity : BaseFragmentActivity() {
         // action used by openNotificationSettings.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             if (!manager.areNotificationsEnabled()) {
-                OperateDialog.build(this, "温馨提示", "通知权限已关闭，请开启通知权限") { v ->
+                OperateDialog.build(this, "温馨提示", "通知权限已关闭，请开启通知权限", "去开启") { v ->
                     openNotificationSettings()
                 }
             }

@@ -105,7 +105,7 @@ class AlvovanApplication : BaseApplication() {
                 registerWeChat()
                 initAVChatKit()
                 NimUIKit.setLocationProvider(NimDemoLocationProvider());
-                var mAccount: String = SPUtils.getString("accid")
+                var mAccount: String = SPUtils.getString("accid", "")
                 // Auto-login with the stored "accid". The result is only used on success, to
                 // record the account in ImCache; failures and exceptions are ignored.
                 NimUIKit.login(LoginInfo(mAccount, mAccount),

@@ -9,6 +9,7 @@ import android.location.LocationManager;
 import androidx.core.app.ActivityCompat;
 
 import com.example.lib_network.ui.BaseActivity;
+import com.example.lib_network.util.PermissionUtils;
 import com.example.lib_network.util.SPUtils;
 import com.example.lib_network.util.ToastUtil;
 

@@ -397,7 +397,7 @@ public interface DataService {
      * @return
      */
     @POST
-    Observable<HttpResult> updateReadStatus(@Url String url,@Body RequestBody data);
+    Observable<HttpResult<Object>> updateReadStatus(@Url String url,@Body RequestBody data);
 
     @POST
     Observable<HttpResult<List<FilterBean>>> getCategoryList(@Url String url, @Body RequestBody data);
@@ -500,7 +500,7 @@ public interface DataService {
     Observable<HttpResult<Object>> cancelAuditFail(@Url String key, @Body RequestBody requestBody);
 
     /**
-     * Raw HttpResult, like auditTiaoJiaCeLue, auditTiaoJia and auditApproval, so only the envelope
+     * Raw HttpResult, like auditTiaoJiaCeLue and auditTiaoJia, so only the envelope
      * fields can be read from the result.
      */
     @POST
@@ -549,7 +549,7 @@ public interface DataService {
     Observable<HttpResult> auditTiaoJia(@Url String key, @Body RequestBody requestBody);
 
     @POST
-    Observable<HttpResult> auditApproval(@Url String key, @Body RequestBody requestBody);
+    Observable<HttpResult<Object>> auditApproval(@Url String key, @Body RequestBody requestBody);
 
     /**
      * Every map entry becomes a query parameter; Retrofit rejects a null key or null value with an

@@ -1,5 +1,6 @@
 package com.example.lib_network.bean
 
+import com.google.gson.annotations.SerializedName
 import java.io.Serializable
 
 /**
@@ -12,4 +13,6 @@ data class UpdataBean(
     val is_forced : Int,
     val down_link : String,
     val app_size : String,
-    val is_update : Int) : Serializable
+    @SerializedName("is_update") val isUpdate : Int) : Serializable {
+    fun is_update() = isUpdate
+}

@@ -60,7 +60,7 @@ class AlvovanBottomSeverActivity : BaseActivity(), AlvovanSeverContact.View {
 
         // The second package is preselected, so the list needs at least two entries or indexing at
         // 1 throws.
-        data[1].setRead(true)
+        data[1].isRead = true
         resp = data[1]
         adapter = AlvovanSeverAdapter(data, BaseActivity.activity!!)
         findViewById<RecyclerView>(R.id.price_recycler_view).adapter = adapter
@@ -69,9 +69,9 @@ class AlvovanBottomSeverActivity : BaseActivity(), AlvovanSeverContact.View {
                 // Selection is single-choice: every entry is cleared before the tapped one is
                 // marked, then the whole list is redrawn.
                 for (i in data) {
-                    i.setRead(false)
+                    i.isRead = false
                 }
-                data[position].setRead(true)
+                data[position].isRead = true
                 // Label format is "¥" + price + "  确认支付", e.g. a price of 99 shows "¥99  确认支付".
                 findViewById<Button>(R.id.btn_confirm).text = "¥" + data[position].goodsPrice + "  确认支付"
                 resp = data[position]

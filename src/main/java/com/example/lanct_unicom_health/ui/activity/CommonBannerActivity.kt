@@ -800,9 +800,9 @@ class CommonBannerActivity : BaseActivity(), CommonBannerContract.View,
             if (item == null) {
                 continue
             }
-            item.read = false
+            item.isRead = false
         }
-        hosptionData.get(hospIndex)?.read = true
+        hosptionData.get(hospIndex)?.isRead = true
     }
 
     private fun resetDataHosp() {
@@ -1048,9 +1048,9 @@ class CommonBannerActivity : BaseActivity(), CommonBannerContract.View,
         // This clears every province's read flag and then marks the one at index, so exactly one
         // province is highlighted.
         for (item in options1Items.indices) {
-            options1Items[item]?.read = false
+            options1Items[item]?.isRead = false
         }
-        options1Items[index]?.read = true
+        options1Items[index]?.isRead = true
 
     }
 
@@ -1060,10 +1060,10 @@ class CommonBannerActivity : BaseActivity(), CommonBannerContract.View,
         // already point at the province whose city is being highlighted.
         if (options1Items[optionsAddress_1].child != null) {
             for (item in 0 until options1Items[optionsAddress_1].child!!.size) {
-                options1Items[optionsAddress_1].child?.get(item)?.read = false
+                options1Items[optionsAddress_1].child?.get(item)?.isRead = false
             }
         }
-        options1Items[optionsAddress_1]!!.child?.get(index)?.read = true
+        options1Items[optionsAddress_1]!!.child?.get(index)?.isRead = true
 
     }
 
@@ -1217,9 +1217,9 @@ class CommonBannerActivity : BaseActivity(), CommonBannerContract.View,
         }
 
         for (item in dataDepart.indices) {
-            dataDepart[item]?.read = false
+            dataDepart[item]?.isRead = false
         }
-        dataDepart[index]?.read = true
+        dataDepart[index]?.isRead = true
 
     }
 
@@ -1227,10 +1227,10 @@ class CommonBannerActivity : BaseActivity(), CommonBannerContract.View,
     private fun resetRightBagDepColor(index: Int) {
         if (dataDepart[optionsDepart_1].childList != null) {
             for (item in 0 until dataDepart[optionsDepart_1].childList!!.size) {
-                dataDepart[optionsDepart_1].childList?.get(item)?.read = false
+                dataDepart[optionsDepart_1].childList?.get(item)?.isRead = false
             }
         }
-        dataDepart[optionsDepart_1].childList?.get(index)?.read = true
+        dataDepart[optionsDepart_1].childList?.get(index)?.isRead = true
 
     }
     //endregion

@@ -158,7 +158,7 @@ public class VerifyActivity extends AppCompatActivity {
         // part of the request.
         String url = "https://api.example/api/user/getValidateCode2?type=1&sign="+ AESUtil2.encrypt(etPhone.getText().toString(), "AES_KEY_PLACEHOLDER", "AES_KEY_PLACEHOLDER");
         Network.getInstance().getValidateCode(url)
-                .compose(RxSchedulersUtils.<String>io_main())
+                .compose(RxSchedulersUtils.<HttpResult<String>>io_main())
                 .subscribe(new HttpResultSubscriber<String>() {
                     @Override
                     public void success(HttpResult<String> body) {
@@ -190,7 +190,7 @@ public class VerifyActivity extends AppCompatActivity {
         // string.
         String url = "https://api.example/api/user/checkValidateCode?code="+Uri.encode(etCode.getText().toString())+"&phone="+Uri.encode(etPhone.getText().toString());
         Network.getInstance().checkValidateCode(url)
-                .compose(RxSchedulersUtils.<Object>io_main())
+                .compose(RxSchedulersUtils.<HttpResult<Object>>io_main())
                 .subscribe(new HttpResultSubscriber<Object>() {
                     @Override
                     public void success(HttpResult<Object> body) {

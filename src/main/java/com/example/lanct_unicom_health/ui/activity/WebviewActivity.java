@@ -211,7 +211,7 @@ public class WebviewActivity extends FragmentActivity implements ManagerNavigati
             RequestBody requestBody = RequestBody.create(MediaType.parse("image/jpg"), file);
             MultipartBody.Part body = MultipartBody.Part.createFormData("file", file.getName(), requestBody);
             Network.getInstance().uploadFile("https://api.service.example/api/file/uploadFile", body)
-                    .compose(RxSchedulersUtils.<UploadFileBean>io_main())
+                    .compose(RxSchedulersUtils.<HttpResult<UploadFileBean>>io_main())
                     .subscribe(new HttpResultSubscriber<UploadFileBean>() {
                         @Override
                         public void success(HttpResult<UploadFileBean> httpResult) {

@@ -120,7 +120,7 @@ class WenZhenSearchActivity : BaseActivity(), CommonBannerContract.SearchView,
             })
         }
         // This entry has null content, so the duplicate check below never matches it.
-        data.add(SearchHotwords(null, null, null,7, null))
+        data.add(SearchHotwords(null, null, 7))
         // Nothing is loaded yet at this point, so the refresh layout starts hidden until the first
         // non-empty result.
         if (bottom_list.size == 0) {

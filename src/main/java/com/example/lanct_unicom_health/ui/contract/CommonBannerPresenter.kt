@@ -24,8 +24,8 @@ class CommonBannerPresenter : CommonBannerContract.Presenter() {
         // callbacks may touch the UI.
         Network.getInstance().getAreaData("https://api-main.example/api/newCommon/getAreaAll")
             .compose(RxSchedulersUtils.io_main())
-            .subscribe(object : HttpResultSubscriber<List<*>>() {
-                override fun success(t: HttpResult<List<*>>) {
+            .subscribe(object : HttpResultSubscriber<List<CommonCityData>>() {
+                override fun success(t: HttpResult<List<CommonCityData>>) {
                     if (t.data != null) {
                         // The cast is unchecked, so a payload of another element type fails only
                         // when its elements are read.
@@ -71,8 +71,8 @@ class CommonBannerPresenter : CommonBannerContract.Presenter() {
         Network.getInstance()
             .getNewHospital("https://api-main.example/api/newCommon/getAreaHospital", requestData)
             .compose(RxSchedulersUtils.io_main())
-            .subscribe(object : HttpResultSubscriber<List<*>>() {
-                override fun success(t: HttpResult<List<*>>) {
+            .subscribe(object : HttpResultSubscriber<List<HosptionData>>() {
+                override fun success(t: HttpResult<List<HosptionData>>) {
                     // An empty list counts as a failure here, while the area and department loads
                     // fail only on null data.
                     if (t.data != null && t.data?.size != 0) {
@@ -98,8 +98,8 @@ class CommonBannerPresenter : CommonBannerContract.Presenter() {
         map["hospitalId"] = areaId
         Network.getInstance().getHospitalDepartment("https://api-main.example/api/newCommon/getHospitalDepartment", map)
             .compose(RxSchedulersUtils.io_main())
-            .subscribe(object : HttpResultSubscriber<List<*>>() {
-                override fun success(t: HttpResult<List<*>>) {
+            .subscribe(object : HttpResultSubscriber<List<DepartData>>() {
+                override fun success(t: HttpResult<List<DepartData>>) {
                     if (t.data != null) {
                         view?.successDepart(t.data as List<DepartData>)
                     } else

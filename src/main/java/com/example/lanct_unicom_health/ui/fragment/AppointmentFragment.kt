@@ -54,7 +54,7 @@ class AppointmentFragment : BaseFragment(), AppointmentContanct.View {
         bean = data
         // The empty state is shown only for an empty first page; an empty later page keeps the
         // rows already on screen.
-        if (data?.list==null||data?.list!!?.isEmpty()){
+        if (data?.list==null||data?.list!!.isEmpty()){
             if (ev_empty!=null&&pageNum==1){
                 ev_empty.setState(264)
             }

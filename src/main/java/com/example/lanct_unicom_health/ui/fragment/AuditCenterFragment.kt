@@ -53,7 +53,7 @@ class AuditCenterFragment: BaseFragment(),IAuditView {
         bean = data
         // The empty view is shown only when the first page has no rows; later empty pages leave
         // the list as it is.
-        if (data?.list==null||data?.list!!?.isEmpty()){
+        if (data?.list==null||data?.list!!.isEmpty()){
             if (ev_empty!=null&&pageNum==1){
                 ev_empty.setState(264)
             }

@@ -50,14 +50,14 @@ class AuditPresenter : BasePresenter<IAuditView>(){
                     if (t.data!=null){
                         // getView() may be null once the view is detached, and the safe call then
                         // drops the result.
-                        getView()?.getAuditListSuccess(t.data)
+                        view?.getAuditListSuccess(t.data)
                     }else{
-                        getView()?.onFailure(t.msg)
+                        view?.onFailure(t.msg)
                     }
                 }
 
                 override fun onError(code: Int, mag: String) {
-                    getView()?.onFailure(mag)
+                    view?.onFailure(mag)
                 }
 
             })
@@ -89,14 +89,14 @@ class AuditPresenter : BasePresenter<IAuditView>(){
             override fun success(t: HttpResult<AutoShenFangBean>) {
                 // Null data is routed to onFailure with the server message.
                 if (t.data!=null){
-                    getView()?.getAutoSuccess(t.data)
+                    view?.getAutoSuccess(t.data)
                 }else{
-                    getView()?.onFailure(t.msg)
+                    view?.onFailure(t.msg)
                 }
             }
 
             override fun onError(code: Int, mag: String) {
-                getView()?.onFailure(mag)
+                view?.onFailure(mag)
             }
 
         })

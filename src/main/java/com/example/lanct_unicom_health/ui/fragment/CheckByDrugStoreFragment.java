@@ -22,7 +22,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.example.lanct_unicom_health.R;
 import com.example.lanct_unicom_health.adapter.CheckByDrugStoreAdapter;
 import com.example.lanct_unicom_health.adapter.FilterAdapter;
-import com.example.lanct_unicom_health.bean.FilterBean;
+import com.example.lib_network.bean.FilterBean;
 import com.example.lanct_unicom_health.ui.contract.IInventoryView;
 import com.example.lanct_unicom_health.ui.contract.InventoryPresenter;
 import com.example.lanct_unicom_health.ui.dialog.ApprovalFilterPopWindow;

@@ -49,7 +49,7 @@ class ChuFangPresenter : BasePresenter<IChuFangView>() {
                 body
             ).compose(RxSchedulersUtils.io_main())
         chuFangBeanObservable.subscribe(object :
-            HttpResultSubscriber<ChuFangBean>() {
+            HttpResultSubscriber<ChuFangBean?>() {
 
             // A successful response with no data is still treated as a failure and shown with the
             // server message.
@@ -114,7 +114,7 @@ class ChuFangPresenter : BasePresenter<IChuFangView>() {
                 body
             ).compose(RxSchedulersUtils.io_main())
         chuFangBeanObservable.subscribe(object :
-            HttpResultSubscriber<ChuFangBean>() {
+            HttpResultSubscriber<ChuFangBean?>() {
 
             override fun success(t: HttpResult<ChuFangBean?>) {
                 if (t.data != null) {

@@ -32,7 +32,7 @@ class ExaminePhoneNumberPresenter : BasePresenter<IExaminePhoneNumberView>() {
         val body =
             RequestBody.create(MediaType.parse("application/json"), json.toString())
         Network.getInstance().selectApplyUnbindList("https://service.example/api/unbind/selectApplyUnbindList",body)
-            .compose(RxSchedulersUtils.io_main<ApplyUnbindListBean>())
+            .compose(RxSchedulersUtils.io_main())
             .subscribe(object : HttpResultSubscriber<ApplyUnbindListBean>() {
                 // A success with null data is reported through onFailure, so the view gets exactly
                 // one callback per request.

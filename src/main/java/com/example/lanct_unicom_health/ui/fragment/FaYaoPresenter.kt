@@ -29,7 +29,7 @@ class FaYaoPresenter : BasePresenter<IFaYaoView>() {
         val body =
             RequestBody.create(MediaType.parse("application/json"), json.toString())
         Network.getInstance().getFaYaoList("https://service.example/api/prescription/storeOrder/list/page",body)
-            .compose(RxSchedulersUtils.io_main<FaYaoBean>())
+            .compose(RxSchedulersUtils.io_main())
             .subscribe(object : HttpResultSubscriber<FaYaoBean>() {
                 // A success with null data is reported through onFailure, so the fragment gets
                 // exactly one callback per request.

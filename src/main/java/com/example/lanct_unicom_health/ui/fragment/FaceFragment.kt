@@ -25,7 +25,7 @@ import androidx.core.content.FileProvider
 import com.example.lanct_unicom_health.R
 import com.example.lanct_unicom_health.dialog.SelectPhotoDialog
 import com.example.lanct_unicom_health.util.BitmapUtil
-import com.example.lanct_unicom_health.util.FileUtils
+import com.example.lib_network.util.FileUtils
 import com.example.lanct_unicom_health.util.OpenActivityUtils
 import com.example.lanct_unicom_health.util.PickPhotoUtil
 import com.example.lanct_unicom_health.widget.SoftKeyBroadManager

@@ -119,11 +119,11 @@ class WenZhenFragment : BaseFragment(),IWenZhenView{
         // existing list visible.
         if (data?.list == null || data.list?.isEmpty()!!){
             if (ev_empty != null && pageNum == 1){
-                ev_empty.state = 265
+                ev_empty.setState(265)
             }
         }else{
             if (ev_empty != null){
-                ev_empty.state = 0
+                ev_empty.setState(0)
             }
         }
         // Page 1 replaces the list, so a refresh or resume discards earlier pages; later pages
@@ -140,7 +140,7 @@ class WenZhenFragment : BaseFragment(),IWenZhenView{
     }
 
     override fun onFailure(msg: String?) {
-        ev_empty.state = 265
+        ev_empty.setState(265)
         if (srl_refresh != null){
             srl_refresh.finishRefresh()
             srl_refresh.finishLoadmore(true)

@@ -20,7 +20,7 @@ import com.example.lanct_unicom_health.ui.activity.AlvovanBottomSeverActivity;
 import com.example.lanct_unicom_health.ui.factory.ChannelIntentFactory;
 import com.example.lanct_unicom_health.util.LocationUtils;
 import com.example.lanct_unicom_health.util.OpenActivityUtils;
-import com.example.lanct_unicom_health.util.PermissionUtils;
+import com.example.lib_network.util.PermissionUtils;
 import com.example.lib_network.base.HttpResultSubscriber;
 import com.example.lib_network.base.Network;
 import com.example.lib_network.base.Protocols;

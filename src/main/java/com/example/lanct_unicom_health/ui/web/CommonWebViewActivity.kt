@@ -21,7 +21,7 @@ import android.widget.RelativeLayout
 import android.widget.TextView
 
 import com.example.lanct_unicom_health.R
-import com.example.lanct_unicom_health.util.FileUtils
+import com.example.lib_network.util.FileUtils
 import com.example.lanct_unicom_health.util.GifSizeFilter
 import com.example.lanct_unicom_health.util.PickPhotoUtil
 import com.example.lanct_unicom_health.widget.Glide4Engine
@@ -52,7 +52,7 @@ class CommonWebViewActivity : BaseActivity(), UploadPictureContact.View {
     val sb = StringBuffer()
     lateinit var presenter: UploadPicturePresenter
 
-    override fun uploadSuccess(data: String?) {
+    override fun uploadSuccess(data: String) {
         if (currentIndex < mFileNum) {
             sb.append("$data,")
         } else {

@@ -18,7 +18,7 @@ import android.webkit.WebView
 import android.webkit.WebViewClient
 
 import com.example.lanct_unicom_health.R
-import com.example.lanct_unicom_health.util.FileUtils
+import com.example.lib_network.util.FileUtils
 import com.example.lanct_unicom_health.util.PickPhotoUtil
 import com.example.lanct_unicom_health.widget.Glide4Engine
 import com.example.lib_network.bean.CallBackBean
@@ -36,7 +36,7 @@ import kotlinx.android.synthetic.main.common_web_activity.*
 import java.io.File
 import java.net.URLDecoder
 
-class CommonWebViewActivity2 : BaseActivity() , UploadPictureContact.View{
+open class CommonWebViewActivity2 : BaseActivity() , UploadPictureContact.View{
     lateinit var presenter: UploadPicturePresenter
     private var currentIndex = 0
     private var mFileNum = 0
@@ -45,7 +45,7 @@ class CommonWebViewActivity2 : BaseActivity() , UploadPictureContact.View{
     private var mType: String? = "EXAMINATION_REPORT"
     private var mUploadCallBack: String? = ""
 
-    override fun uploadSuccess(data: String?) {
+    override fun uploadSuccess(data: String) {
         if (currentIndex < mFileNum) {
             sb.append("$data,")
         } else {

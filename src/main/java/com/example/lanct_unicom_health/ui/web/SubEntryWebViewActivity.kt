@@ -20,7 +20,7 @@ import android.widget.ImageView
 import android.widget.RelativeLayout
 import android.widget.TextView
 import com.example.lanct_unicom_health.R
-import com.example.lanct_unicom_health.util.FileUtils
+import com.example.lib_network.util.FileUtils
 import com.example.lanct_unicom_health.util.GifSizeFilter
 import com.example.lanct_unicom_health.util.PickPhotoUtil
 import com.example.lanct_unicom_health.widget.Glide4Engine

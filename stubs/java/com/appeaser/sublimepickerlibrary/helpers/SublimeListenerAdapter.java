@@ -1,0 +1,18 @@
+// Stand-in for SublimePicker: what a SublimePicker view reports to its host (the project's
+// SublimePickerFragment): a cancel, or the picked date, time and recurrence.
+package com.appeaser.sublimepickerlibrary.helpers;
+
+import com.appeaser.sublimepickerlibrary.SublimePicker;
+import com.appeaser.sublimepickerlibrary.datepicker.SelectedDate;
+import com.appeaser.sublimepickerlibrary.recurrencepicker.SublimeRecurrencePicker;
+
+public abstract class SublimeListenerAdapter {
+
+    public abstract void onCancelled();
+
+    public abstract void onDateTimeRecurrenceSet(SublimePicker sublimeMaterialPicker,
+                                                 SelectedDate selectedDate,
+                                                 int hourOfDay, int minute,
+                                                 SublimeRecurrencePicker.RecurrenceOption recurrenceOption,
+                                                 String recurrenceRule);
+}

@@ -1,0 +1,23 @@
+// Stand-in for the IM UI kit's contact-change observable: keeps the registered ContactChangedObservers
+// (there is no contact service here to raise changes).
+package com.netease.nim.uikit.api.model.contact;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public class ContactChangedObservable {
+    private final List<ContactChangedObserver> observers = new ArrayList<>();
+
+    public synchronized void registerObserver(ContactChangedObserver observer, boolean register) {
+        if (observer == null) {
+            return;
+        }
+        if (register) {
+            if (!observers.contains(observer)) {
+                observers.add(observer);
+            }
+        } else {
+            observers.remove(observer);
+        }
+    }
+}

@@ -1,0 +1,15 @@
+// Stand-in for the IM UI kit's LocationProvider: how the kit gets the user's position and shows a
+// place on a map.
+package com.netease.nim.uikit.api.model.location;
+
+import android.content.Context;
+
+public interface LocationProvider {
+    interface Callback {
+        void onSuccess(double longitude, double latitude, String address);
+    }
+
+    void requestLocation(Context context, Callback callback);
+
+    void openMap(Context context, double longitude, double latitude, String address);
+}

@@ -1,0 +1,32 @@
+// Stand-in for the IM UI kit's ToastHelper: short and long toasts; a missing context shows nothing.
+package com.netease.nim.uikit.common;
+
+import android.content.Context;
+import android.widget.Toast;
+
+public final class ToastHelper {
+    private ToastHelper() {
+    }
+
+    public static void showToast(Context context, String text) {
+        show(context, text, Toast.LENGTH_SHORT);
+    }
+
+    public static void showToast(Context context, int resId) {
+        if (context != null) {
+            show(context, context.getString(resId), Toast.LENGTH_SHORT);
+        }
+    }
+
+    public static void showToastLong(Context context, String text) {
+        show(context, text, Toast.LENGTH_LONG);
+    }
+
+    private static void show(Context context, String text, int duration) {
+        if (context == null || text == null) {
+            return;
+        }
+        Toast.makeText(context.getApplicationContext() != null ? context.getApplicationContext() : context,
+                text, duration).show();
+    }
+}

@@ -1,0 +1,8 @@
+// Stand-in for the NetEase IM SDK's NotificationFoldStyle (status-bar notification folding).
+package com.netease.nimlib.sdk;
+
+public enum NotificationFoldStyle {
+    ALL,
+    EXPAND,
+    CONTACT
+}

@@ -1,0 +1,17 @@
+// Stand-in for the NetEase IM SDK's SessionTypeEnum.
+package com.netease.nimlib.sdk.msg.constant;
+
+public enum SessionTypeEnum {
+    P2P(0),
+    Team(1);
+
+    private final int value;
+
+    SessionTypeEnum(int value) {
+        this.value = value;
+    }
+
+    public int getValue() {
+        return value;
+    }
+}

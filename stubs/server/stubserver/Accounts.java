@@ -3,7 +3,6 @@ package stubserver;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
-import java.util.UUID;
 
 /** Logins and passwords of both roles (jobs 2, 3 and 4). */
 class Accounts {
@@ -16,7 +15,7 @@ class Accounts {
             }
             JsonObject data = user.deepCopy();
             data.remove("password");
-            data.addProperty("token", UUID.randomUUID().toString());
+            data.addProperty("token", s.newToken(req.param("account")));
             return data;
         });
         s.route("/operation/auth/login", req -> {
@@ -27,7 +26,7 @@ class Accounts {
             JsonObject data = user.deepCopy();
             data.remove("password");
             data.addProperty("tokenHead", "Bearer ");
-            data.addProperty("token", UUID.randomUUID().toString());
+            data.addProperty("token", s.newToken(req.param("username")));
             return data;
         });
         s.route("/api/user/getValidateCode2", req -> {
@@ -53,6 +52,7 @@ class Accounts {
             s.smsCodes.remove(req.param("account"));
             user.addProperty("password", req.param("new_password"));
             user.addProperty("is_update", "1");
+            s.revokeTokens(req.param("account"));
             return null;
         });
         s.route("/operation/user/updatePassword", req -> {
@@ -64,6 +64,7 @@ class Accounts {
                 throw new StubServer.Fail(1006, "两次输入的密码不一致");
             }
             user.addProperty("password", req.param("newPassword"));
+            s.revokeTokens(req.param("username"));
             return null;
         });
     }

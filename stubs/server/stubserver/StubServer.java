@@ -66,6 +66,9 @@ public class StubServer {
     public final JsonObject state;
     /** SMS codes made for each phone, kept for checking. */
     public final Map<String, String> smsCodes = new HashMap<>();
+    /** The tokens handed out at login, by account; those of a changed or cancelled account are revoked. */
+    final Map<String, String> tokens = new HashMap<>();
+    final java.util.Set<String> revoked = new java.util.HashSet<>();
     private final Map<String, Handler> routes = new LinkedHashMap<>();
     private final Random random = new Random();
     private final Gson gson = new Gson();
@@ -99,6 +102,22 @@ public class StubServer {
     public void stop() {
         System.clearProperty("lanct.server");
         http.stop(0);
+    }
+
+    String newToken(String account) {
+        String token = java.util.UUID.randomUUID().toString();
+        tokens.put(token, account);
+        return token;
+    }
+
+    /** Ends every session of the account. */
+    void revokeTokens(String account) {
+        for (Map.Entry<String, String> e : tokens.entrySet()) {
+            if (e.getValue().equals(account)) {
+                revoked.add(e.getKey());
+                revoked.add("Bearer " + e.getKey());
+            }
+        }
     }
 
     String newSmsCode(String phone) {
@@ -136,7 +155,12 @@ public class StubServer {
         JsonObject reply = new JsonObject();
         int status = 200;
         Handler handler = routes.get(req.path);
-        if (handler == null) {
+        if (req.token != null && revoked.contains(req.token)) {
+            // A session ended by a password change or cancellation: the app's kick-off code.
+            status = 401;
+            reply.addProperty("code", 401101);
+            reply.addProperty("message", "登录已失效，请重新登录");
+        } else if (handler == null) {
             status = 404;
             reply.addProperty("code", 404);
             reply.addProperty("msg", "no such endpoint: " + req.path);

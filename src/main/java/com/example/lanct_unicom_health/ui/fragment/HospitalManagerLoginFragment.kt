@@ -326,12 +326,12 @@ class HospitalManagerLoginFragment : BaseFragment(), ILoginView {
         requireActivity().finish()
     }
     fun set(status: Boolean) {
-        if (requireView().findViewById<CheckBox>(R.id.cbPwd) != null) {
+        if (view?.findViewById<CheckBox>(R.id.cbPwd) != null) {
             requireView().findViewById<CheckBox>(R.id.cbPwd).isChecked = status
         }
     }
     fun set2(isAgree: Boolean) {
-        if (requireView().findViewById<CheckBox>(R.id.chb_deal) != null) {
+        if (view?.findViewById<CheckBox>(R.id.chb_deal) != null) {
             requireView().findViewById<CheckBox>(R.id.chb_deal).isChecked = isAgree
             if (requireView().findViewById<EditText>(R.id.etPhone).text.length > 0 && requireView().findViewById<EditText>(R.id.etPwd).text.length > 0) {
                 if (SPUtils.getBoolean("SP_LOGIN_AGREE")) {

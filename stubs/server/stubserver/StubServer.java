@@ -111,7 +111,7 @@ public class StubServer {
     }
 
     /** Ends every session of the account. */
-    void revokeTokens(String account) {
+    public void revokeTokens(String account) {
         for (Map.Entry<String, String> e : tokens.entrySet()) {
             if (e.getValue().equals(account)) {
                 revoked.add(e.getKey());

@@ -39,6 +39,11 @@ public class AppRobot {
         return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
     }
 
+    /** The next activity the app asked to start, left in place for nextStarted(). */
+    public static Intent peekStarted() {
+        return shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity();
+    }
+
     /** Runs what the main thread has queued now. */
     public static void idle() {
         shadowOf(Looper.getMainLooper()).idle();

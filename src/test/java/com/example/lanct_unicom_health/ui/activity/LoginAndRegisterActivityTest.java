@@ -68,6 +68,7 @@ public class LoginAndRegisterActivityTest {
     }
 
     static Intent login(int tab, String account, String password) throws Exception {
+        ShadowToast.reset();
         fill(tab, account, password, true).findViewById(R.id.tvSure).performClick();
         AppRobot.await(() -> !TextUtils.isEmpty(SPUtils.getString("token")) || ShadowToast.getLatestToast() != null);
         return AppRobot.nextStarted();
@@ -105,5 +106,27 @@ public class LoginAndRegisterActivityTest {
         assertTrue(SPUtils.getString("token").startsWith("Bearer "));
         assertEquals("H0001", SPUtils.getString("SP_HOSPITAL_CODE"));
         assertEquals("HOSPITAL_MANAGER", SPUtils.getString("SP_LOGIN_TYPE"));
+    }
+
+    @Test
+    public void firstLoginAsksForAPasswordChangeThroughVerify() throws Exception {
+        assertNull(login(0, "13800000002", "654321"));
+        for (android.app.Dialog dialog : AppRobot.dialogs()) {
+            if (dialog.findViewById(R.id.confirm) != null) {
+                dialog.findViewById(R.id.confirm).performClick();
+            }
+        }
+        Intent verify = AppRobot.nextStarted();
+        assertEquals(VerifyActivity.class.getName(), verify.getComponent().getClassName());
+        assertEquals("13800000002", verify.getStringExtra("phone"));
+    }
+
+    @Test
+    public void aSessionEndedOnTheServerSendsTheMainScreenBackToLogin() throws Exception {
+        Intent main = login(0, "13800000001", "123456");
+        server.revokeTokens("13800000001");
+        AppRobot.launch(main);
+        AppRobot.await(() -> AppRobot.peekStarted() != null
+                && LoginAndRegisterActivity.class.getName().equals(AppRobot.peekStarted().getComponent().getClassName()));
     }
 }

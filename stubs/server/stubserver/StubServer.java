@@ -39,6 +39,8 @@ public class StubServer {
         public String token;
         public Map<String, String> query = new HashMap<>();
         public JsonObject body = new JsonObject();
+        /** The file parts of a multipart body, by field name. */
+        public Map<String, Upload> files = new HashMap<>();
 
         public String param(String name) {
             if (query.containsKey(name)) {
@@ -47,6 +49,13 @@ public class StubServer {
             JsonElement e = body.get(name);
             return e == null || e.isJsonNull() ? null : e.getAsString();
         }
+    }
+
+    /** One file part of a multipart request. */
+    public static class Upload {
+        public String fileName;
+        public String contentType;
+        public byte[] bytes;
     }
 
     /** A refusal: the reply carries this code and message. */
@@ -66,6 +75,8 @@ public class StubServer {
     public final JsonObject state;
     /** SMS codes made for each phone, kept for checking. */
     public final Map<String, String> smsCodes = new HashMap<>();
+    /** Uploaded files, by the path of the URL they are served at. */
+    public final Map<String, byte[]> files = new HashMap<>();
     private final Map<String, Handler> routes = new LinkedHashMap<>();
     private final Random random = new Random();
     private final Gson gson = new Gson();
@@ -76,6 +87,11 @@ public class StubServer {
         state = JsonParser.parseString(new String(Files.readAllBytes(seed.toPath()), StandardCharsets.UTF_8)).getAsJsonObject();
         Accounts.register(this);
         Home.register(this);
+        Prescriptions.register(this);
+        Uploads.register(this);
+        Consultations.register(this);
+        Dispensing.register(this);
+        UnbindApplies.register(this);
     }
 
     void route(String path, Handler handler) {
@@ -125,13 +141,24 @@ public class StubServer {
                 req.query.put(key, i < 0 ? "" : URLDecoder.decode(pair.substring(i + 1), StandardCharsets.UTF_8));
             }
         }
-        String body = read(exchange.getRequestBody());
+        byte[] raw = read(exchange.getRequestBody());
+        String body = new String(raw, StandardCharsets.UTF_8);
         String type = exchange.getRequestHeaders().getFirst("Content-Type");
         if (type != null && type.startsWith("application/json") && !body.isEmpty()) {
             JsonElement parsed = JsonParser.parseString(body);
             if (parsed.isJsonObject()) {
                 req.body = parsed.getAsJsonObject();
             }
+        } else if (type != null && type.startsWith("multipart/form-data")) {
+            readMultipart(req, raw, type.substring(type.indexOf("boundary=") + 9).replace("\"", ""));
+        }
+        byte[] file = files.get(req.path);
+        if (file != null) {
+            exchange.sendResponseHeaders(200, file.length);
+            try (OutputStream os = exchange.getResponseBody()) {
+                os.write(file);
+            }
+            return;
         }
         JsonObject reply = new JsonObject();
         int status = 200;
@@ -162,9 +189,73 @@ public class StubServer {
         }
     }
 
-    private static String read(InputStream in) throws IOException {
+    private static byte[] read(InputStream in) throws IOException {
         ByteArrayOutputStream buffer = new ByteArrayOutputStream();
         in.transferTo(buffer);
-        return buffer.toString(StandardCharsets.UTF_8);
+        return buffer.toByteArray();
+    }
+
+    /** Splits a multipart body: file parts go to req.files, plain fields to req.query. */
+    private static void readMultipart(Req req, byte[] raw, String boundary) {
+        byte[] delimiter = ("\r\n--" + boundary).getBytes(StandardCharsets.ISO_8859_1);
+        byte[] data = new byte[raw.length + 2];
+        data[0] = '\r';
+        data[1] = '\n';
+        System.arraycopy(raw, 0, data, 2, raw.length);
+        int at = indexOf(data, delimiter, 0);
+        while (at >= 0) {
+            int start = at + delimiter.length;
+            if (start + 1 < data.length && data[start] == '-' && data[start + 1] == '-') {
+                break;
+            }
+            int next = indexOf(data, delimiter, start);
+            if (next < 0) {
+                break;
+            }
+            int headersEnd = indexOf(data, "\r\n\r\n".getBytes(StandardCharsets.ISO_8859_1), start);
+            String headers = new String(data, start, headersEnd - start, StandardCharsets.UTF_8);
+            byte[] content = java.util.Arrays.copyOfRange(data, headersEnd + 4, next);
+            String name = headerParam(headers, "name");
+            String fileName = headerParam(headers, "filename");
+            if (fileName != null) {
+                Upload upload = new Upload();
+                upload.fileName = fileName;
+                upload.bytes = content;
+                for (String line : headers.split("\r\n")) {
+                    if (line.toLowerCase().startsWith("content-type:")) {
+                        upload.contentType = line.substring(13).trim();
+                    }
+                }
+                req.files.put(name, upload);
+            } else if (name != null) {
+                req.query.put(name, new String(content, StandardCharsets.UTF_8));
+            }
+            at = next;
+        }
+    }
+
+    private static String headerParam(String headers, String key) {
+        int i = headers.indexOf(" " + key + "=\"");
+        if (i < 0) {
+            i = headers.indexOf(";" + key + "=\"");
+        }
+        if (i < 0) {
+            return null;
+        }
+        int from = i + key.length() + 3;
+        return headers.substring(from, headers.indexOf('"', from));
+    }
+
+    private static int indexOf(byte[] data, byte[] pattern, int from) {
+        outer:
+        for (int i = from; i <= data.length - pattern.length; i++) {
+            for (int j = 0; j < pattern.length; j++) {
+                if (data[i + j] != pattern[j]) {
+                    continue outer;
+                }
+            }
+            return i;
+        }
+        return -1;
     }
 }

@@ -1,0 +1,37 @@
+package stubserver;
+
+import com.google.gson.JsonObject;
+
+import java.util.UUID;
+
+/** File uploads and the user's saved signature (job 8). */
+class Uploads {
+
+    static void register(StubServer s) {
+        // Keeps the "file" part and answers the URL it is served at.
+        s.route("/api/file/uploadFile", req -> {
+            StubServer.Upload upload = req.files.get("file");
+            if (upload == null || upload.bytes.length == 0) {
+                throw new StubServer.Fail(3001, "请选择要上传的文件");
+            }
+            String name = upload.fileName;
+            String path = "/files/" + UUID.randomUUID() + name.substring(Math.max(0, name.lastIndexOf('.')));
+            s.files.put(path, upload.bytes);
+            JsonObject data = new JsonObject();
+            data.addProperty("file_name", name);
+            data.addProperty("file_type", 1);
+            data.addProperty("file_url", "https://file.example" + path);
+            return data;
+        });
+        // Stores the signature URL on the user (an empty one removes it).
+        s.route("/api/user/saveSignature", req -> {
+            JsonObject user = Accounts.find(s, "drugstoreUsers", "user_id", req.param("user_id"));
+            if (user == null) {
+                throw new StubServer.Fail(3002, "用户不存在");
+            }
+            String signature = req.param("signature");
+            user.addProperty("signature", signature == null ? "" : signature);
+            return null;
+        });
+    }
+}

@@ -1,0 +1,76 @@
+package com.example.lanct_unicom_health.ui.activity;
+
+import static org.junit.Assert.assertEquals;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
+
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.example.lanct_unicom_health.AppRobot;
+import com.example.lib_network.bean.ChuFangBean;
+import com.example.lib_network.util.SPUtils;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+import stubserver.StubServer;
+
+/** Job 17: the prescription records, by tab and by search. */
+@RunWith(RobolectricTestRunner.class)
+public class ChuFangActivityActivityTest {
+
+    private StubServer server;
+
+    @Before
+    public void setUp() throws Exception {
+        SPUtils.removeAll();
+        server = StubServer.start();
+        DrugstoreLogin.put("https://file.example/files/sign.png");
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+    }
+
+    /** The prescription numbers the page at this tab lists. */
+    static List<String> numbers(FragmentActivity activity, int tab) {
+        List<String> out = new ArrayList<>();
+        Fragment page = DrugstoreLogin.page(activity, "position", tab);
+        if (page != null) {
+            RecyclerView list = page.getView().findViewById(com.example.lanct_unicom_health.service.R.id.recycle_view);
+            for (Object row : ((BaseQuickAdapter<?, ?>) list.getAdapter()).getData()) {
+                out.add(((ChuFangBean.InnerData) row).getPrescriptionNum());
+            }
+        }
+        return out;
+    }
+
+    @Test
+    public void recordsFilterByTabAndBySearch() throws Exception {
+        ChuFangActivityActivity.goIntent(RuntimeEnvironment.getApplication(), 8);
+        ChuFangActivityActivity records = (ChuFangActivityActivity) AppRobot.launch(AppRobot.nextStarted());
+        AppRobot.await(() -> numbers(records, 0).size() == 7);
+
+        ((ViewPager) records.findViewById(com.example.lanct_unicom_health.service.R.id.view_pager)).setCurrentItem(4);
+        AppRobot.await(() -> numbers(records, 4).equals(Arrays.asList("CF20240510005")));
+        ((ViewPager) records.findViewById(com.example.lanct_unicom_health.service.R.id.view_pager)).setCurrentItem(1);
+        AppRobot.await(() -> numbers(records, 1).equals(Arrays.asList("CF20240506001", "CF20240507002", "CF20240512007")));
+
+        records.etPrescriptionNumber.setText("赵强");
+        records.tvSearch.performClick();
+        AppRobot.await(() -> numbers(records, 1).isEmpty());
+        ((ViewPager) records.findViewById(com.example.lanct_unicom_health.service.R.id.view_pager)).setCurrentItem(0);
+        AppRobot.await(() -> numbers(records, 0).equals(Arrays.asList("CF20240508003", "CF20240509004")));
+    }
+}

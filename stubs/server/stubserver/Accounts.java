@@ -24,10 +24,10 @@ class Accounts {
             if (user == null || !user.get("password").getAsString().equals(req.param("password"))) {
                 throw new StubServer.Fail(1001, "用户名或密码错误");
             }
+            user.addProperty("token", UUID.randomUUID().toString());
             JsonObject data = user.deepCopy();
             data.remove("password");
             data.addProperty("tokenHead", "Bearer ");
-            data.addProperty("token", UUID.randomUUID().toString());
             return data;
         });
         s.route("/api/user/getValidateCode2", req -> {

@@ -1,0 +1,164 @@
+package com.example.lanct_unicom_health.ui.fragment;
+
+import static org.junit.Assert.assertEquals;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.example.lanct_unicom_health.AppRobot;
+import com.example.lanct_unicom_health.HospitalLogin;
+import com.example.lanct_unicom_health.R;
+import com.example.lanct_unicom_health.ui.activity.CaiGouApprovalActivity;
+import com.example.lanct_unicom_health.ui.activity.HeYueYuJinActivity;
+import com.example.lanct_unicom_health.ui.activity.TiaoJiaApprovalActivity;
+import com.example.lanct_unicom_health.ui.activity.WebviewActivity;
+import com.example.lib_network.bean.MessageFilterBean;
+import com.example.lib_network.util.SPUtils;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
+
+import java.util.List;
+
+import stubserver.StubServer;
+
+/** Job 24: the hospital message tab, after a hospital login. */
+@RunWith(RobolectricTestRunner.class)
+public class HospitalMessageFragmentTest {
+
+    private StubServer server;
+    private Activity main;
+    private TextView title;
+    private TextView badge;
+    private BaseQuickAdapter<MessageFilterBean.Msg, ?> adapter;
+    private RecyclerView list;
+
+    @Before
+    public void start() throws Exception {
+        SPUtils.removeAll();
+        server = StubServer.start();
+        HospitalLogin.login();
+        main = AppRobot.launch(HospitalLogin.mainIntent());
+        title = main.findViewById(R.id.tvTitle);
+        badge = main.findViewById(R.id.main_msg);
+        list = main.findViewById(R.id.recycle_view);
+        adapter = (BaseQuickAdapter<MessageFilterBean.Msg, ?>) list.getAdapter();
+        AppRobot.await(() -> title.getText().toString().equals("消息(6)"));
+    }
+
+    @After
+    public void stop() {
+        server.stop();
+    }
+
+    private static void clickText(View root, String text) {
+        if (root instanceof TextView && ((TextView) root).getText().toString().equals(text)) {
+            View v = root;
+            while (!v.hasOnClickListeners()) {
+                v = (View) v.getParent();
+            }
+            v.performClick();
+            return;
+        }
+        if (root instanceof android.view.ViewGroup) {
+            for (int i = 0; i < ((android.view.ViewGroup) root).getChildCount(); i++) {
+                clickText(((android.view.ViewGroup) root).getChildAt(i), text);
+            }
+        }
+    }
+
+    private void tap(int position) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(5000, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 5000);
+        list.findViewHolderForAdapterPosition(position).itemView.performClick();
+        AppRobot.idle();
+    }
+
+    private Intent nextOf(Class<?> type) {
+        Intent next = AppRobot.nextStarted();
+        assertEquals(type.getName(), next.getComponent().getClassName());
+        return next;
+    }
+
+    @Test
+    public void listsFiltersReadsAndReadsAll() throws Exception {
+        assertEquals("6", badge.getText().toString());
+        assertEquals(9, adapter.getItemCount());
+
+        // 采购申请 + 未读消息: the two plans waiting for approval
+        main.findViewById(R.id.llFilter).performClick();
+        AppRobot.advance(1000);
+        View pop = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        clickText(pop, "采购申请");
+        clickText(pop, "未读消息");
+        pop.findViewById(R.id.tvSure).performClick();
+        AppRobot.await(() -> adapter.getItemCount() == 2);
+        for (MessageFilterBean.Msg m : adapter.getData()) {
+            assertEquals("PURCHASE_PLAN", m.getProcessCode());
+        }
+
+        // tapping one opens its approval, which marks it read on the server
+        String plan = adapter.getData().get(0).getOutTradeCode();
+        tap(0);
+        Intent next = nextOf(CaiGouApprovalActivity.class);
+        assertEquals(plan, next.getStringExtra("outTradeCode"));
+        assertEquals("消息(5)", title.getText().toString());
+        assertEquals("5", badge.getText().toString());
+        assertEquals(1, adapter.getItemCount());
+        AppRobot.launch(next);
+        AppRobot.await(() -> readOnServer(plan));
+
+        // 全部已读 clears the badge
+        main.findViewById(R.id.llTitle).performClick();
+        AppRobot.dialogs().get(AppRobot.dialogs().size() - 1).findViewById(R.id.confirm).performClick();
+        AppRobot.await(() -> title.getText().toString().equals("消息"));
+        assertEquals(View.GONE, badge.getVisibility());
+    }
+
+    private boolean readOnServer(String outTradeCode) {
+        for (com.google.gson.JsonElement e : server.state.getAsJsonArray("notices")) {
+            com.google.gson.JsonObject n = e.getAsJsonObject();
+            if (n.get("outTradeCode").getAsString().equals(outTradeCode)) {
+                return n.get("readStatus").getAsInt() == 1;
+            }
+        }
+        return false;
+    }
+
+    @Test
+    public void eachKindOpensItsScreen() throws Exception {
+        List<MessageFilterBean.Msg> data = adapter.getData();
+        for (int i = 0; i < data.size(); i++) {
+            MessageFilterBean.Msg m = data.get(i);
+            tap(i);
+            switch (m.getProcessCode()) {
+                case "ORDER_NOTICE_PROCESS":
+                    assertEquals("https://pharmacy-h5.example/pickOrder?orderNo=DD20240003&appclient=1",
+                            nextOf(WebviewActivity.class).getStringExtra(WebviewActivity.URL_PATH));
+                    break;
+                case "CONTRACT_NOTICE_PROCESS":
+                    assertEquals("25", nextOf(HeYueYuJinActivity.class).getStringExtra("remaindays"));
+                    break;
+                case "ALERT_NOTICE_PROCESS":
+                    assertEquals(null, AppRobot.nextStarted());
+                    break;
+                case "DRUG_PLUS_ADJUST":
+                    nextOf(m.getNoticeStatus() == 0 ? TiaoJiaApprovalActivity.class
+                            : com.example.lanct_unicom_health.ui.activity.TiaoJiaDetailActivity.class);
+                    break;
+                default:
+                    nextOf(CaiGouApprovalActivity.class);
+            }
+        }
+    }
+}

@@ -23,10 +23,10 @@ class Accounts {
             if (user == null || !user.get("password").getAsString().equals(req.param("password"))) {
                 throw new StubServer.Fail(1001, "用户名或密码错误");
             }
+            user.addProperty("token", s.newToken(req.param("username")));
             JsonObject data = user.deepCopy();
             data.remove("password");
             data.addProperty("tokenHead", "Bearer ");
-            data.addProperty("token", s.newToken(req.param("username")));
             return data;
         });
         s.route("/api/user/getValidateCode2", req -> {

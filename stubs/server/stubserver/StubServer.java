@@ -95,6 +95,7 @@ public class StubServer {
         Consultations.register(this);
         Dispensing.register(this);
         UnbindApplies.register(this);
+        Hospital.register(this);
     }
 
     void route(String path, Handler handler) {

@@ -96,6 +96,7 @@ public class StubServer {
         Dispensing.register(this);
         UnbindApplies.register(this);
         Hospital.register(this);
+        Dashboard.register(this);
     }
 
     void route(String path, Handler handler) {

@@ -17,6 +17,7 @@ class Accounts {
             JsonObject data = user.deepCopy();
             data.remove("password");
             data.addProperty("token", UUID.randomUUID().toString());
+            user.add("token", data.get("token"));
             return data;
         });
         s.route("/operation/auth/login", req -> {

@@ -76,6 +76,7 @@ public class StubServer {
         state = JsonParser.parseString(new String(Files.readAllBytes(seed.toPath()), StandardCharsets.UTF_8)).getAsJsonObject();
         Accounts.register(this);
         Home.register(this);
+        MainScreen.register(this);
     }
 
     void route(String path, Handler handler) {

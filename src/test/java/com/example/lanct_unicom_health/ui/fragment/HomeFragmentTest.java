@@ -1,0 +1,83 @@
+package com.example.lanct_unicom_health.ui.fragment;
+
+import static org.junit.Assert.assertEquals;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.example.lanct_unicom_health.AppRobot;
+import com.example.lanct_unicom_health.DrugstoreSession;
+import com.example.lanct_unicom_health.R;
+import com.example.lanct_unicom_health.adapter.MenuAdapter;
+import com.example.lanct_unicom_health.ui.activity.AppointmentListActivity;
+import com.example.lanct_unicom_health.ui.activity.ExaminePhoneNumberListActivity;
+import com.example.lib_network.bean.MenuBean;
+import com.example.lib_network.util.SPUtils;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+import stubserver.StubServer;
+
+/** The workbench tab that the drugstore main screen shows first. */
+@RunWith(RobolectricTestRunner.class)
+public class HomeFragmentTest {
+
+    private StubServer server;
+
+    @Before
+    public void setUp() throws Exception {
+        SPUtils.removeAll();
+        server = StubServer.start();
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+    }
+
+    private View card(RecyclerView cards, int position) {
+        cards.scrollToPosition(position);
+        AppRobot.idle();
+        return cards.findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    @Test
+    public void oneCardPerPermissionEachOpeningItsList() throws Exception {
+        Activity main = AppRobot.launch(DrugstoreSession.start("13800000001", "123456"));
+        DrugstoreSession.awaitStarted(); // the update dialog
+        RecyclerView cards = main.findViewById(R.id.rvMenu);
+        AppRobot.await(() -> cards.getAdapter().getItemCount() > 0);
+
+        List<String> codes = new ArrayList<>();
+        for (MenuBean menu : ((MenuAdapter) cards.getAdapter()).getData()) {
+            codes.add(menu.getCode());
+        }
+        assertEquals(Arrays.asList("VIP-APPLY", "VIP-APPROVAL", "VIP-ORDER", "STORE-APPROVAL", "STORE-DEPLOY", "STORE-CHECK",
+                "STORE-INQUIRY-QUERY", "STORE-DISPENSING", "STORE-AUDIT-CONFIRM", "STORE-PRESCRIPTION-QUERY", "UNBIND-APPLY"), codes);
+
+        View first = card(cards, 0);
+        assertEquals(Arrays.asList("申请中心", "查看全部", "4", "待制作", "1", "制作中", "1", "已取消"), AppRobot.texts(first));
+        first.findViewById(R.id.tvAll1).performClick();
+        Intent list = AppRobot.nextStarted();
+        assertEquals(AppointmentListActivity.class.getName(), list.getComponent().getClassName());
+        assertEquals(1, list.getIntExtra("type", 0));
+
+        // two-state card: the third column is hidden
+        assertEquals(Arrays.asList("发药中心", "查看全部", "5", "待发药", "11", "已发药"), AppRobot.texts(card(cards, 7)));
+
+        card(cards, 10).findViewById(R.id.tvAll1).performClick();
+        Activity unbind = AppRobot.launch(AppRobot.nextStarted());
+        assertEquals(ExaminePhoneNumberListActivity.class, unbind.getClass());
+    }
+}

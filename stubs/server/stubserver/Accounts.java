@@ -16,6 +16,7 @@ class Accounts {
             JsonObject data = user.deepCopy();
             data.remove("password");
             data.addProperty("token", s.newToken(req.param("account")));
+            user.add("token", data.get("token"));
             return data;
         });
         s.route("/operation/auth/login", req -> {

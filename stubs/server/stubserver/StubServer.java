@@ -97,6 +97,7 @@ public class StubServer {
         UnbindApplies.register(this);
         Hospital.register(this);
         Dashboard.register(this);
+        MainScreen.register(this);
     }
 
     void route(String path, Handler handler) {

@@ -1,6 +1,7 @@
 package com.example.lanct_unicom_health.ui.fragment;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -150,7 +151,9 @@ public class HospitalMessageFragmentTest {
                     assertEquals("25", nextOf(HeYueYuJinActivity.class).getStringExtra("remaindays"));
                     break;
                 case "ALERT_NOTICE_PROCESS":
-                    assertEquals(null, AppRobot.nextStarted());
+                    // nothing opens but, at most, the update dialog the main screen asked for
+                    Intent started = AppRobot.nextStarted();
+                    assertTrue(started == null || started.getComponent().getClassName().endsWith(".UpdateDialogActivity"));
                     break;
                 case "DRUG_PLUS_ADJUST":
                     nextOf(m.getNoticeStatus() == 0 ? TiaoJiaApprovalActivity.class

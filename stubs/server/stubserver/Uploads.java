@@ -8,21 +8,9 @@ import java.util.UUID;
 class Uploads {
 
     static void register(StubServer s) {
-        // Keeps the "file" part and answers the URL it is served at.
-        s.route("/api/file/uploadFile", req -> {
-            StubServer.Upload upload = req.files.get("file");
-            if (upload == null || upload.bytes.length == 0) {
-                throw new StubServer.Fail(3001, "请选择要上传的文件");
-            }
-            String name = upload.fileName;
-            String path = "/files/" + UUID.randomUUID() + name.substring(Math.max(0, name.lastIndexOf('.')));
-            s.files.put(path, upload.bytes);
-            JsonObject data = new JsonObject();
-            data.addProperty("file_name", name);
-            data.addProperty("file_type", 1);
-            data.addProperty("file_url", "https://file.example" + path);
-            return data;
-        });
+        s.route("/api/file/uploadFile", req -> keep(s, req));
+        // The web containers' upload (a path relative to Network's base URL) answers the URL alone.
+        s.route("/upload", req -> keep(s, req).get("file_url").getAsString());
         // Stores the signature URL on the user (an empty one removes it).
         s.route("/api/user/saveSignature", req -> {
             JsonObject user = Accounts.find(s, "drugstoreUsers", "user_id", req.param("user_id"));
@@ -33,5 +21,21 @@ class Uploads {
             user.addProperty("signature", signature == null ? "" : signature);
             return null;
         });
+    }
+
+    /** Keeps the "file" part and answers where it is served. */
+    static JsonObject keep(StubServer s, StubServer.Req req) {
+        StubServer.Upload upload = req.files.get("file");
+        if (upload == null || upload.bytes.length == 0) {
+            throw new StubServer.Fail(3001, "请选择要上传的文件");
+        }
+        String name = upload.fileName;
+        String path = "/files/" + UUID.randomUUID() + name.substring(Math.max(0, name.lastIndexOf('.')));
+        s.files.put(path, upload.bytes);
+        JsonObject data = new JsonObject();
+        data.addProperty("file_name", name);
+        data.addProperty("file_type", 1);
+        data.addProperty("file_url", "https://file.example" + path);
+        return data;
     }
 }

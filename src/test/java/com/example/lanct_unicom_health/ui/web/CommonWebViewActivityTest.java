@@ -4,7 +4,10 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
+import android.content.Intent;
+import android.net.Uri;
 import android.webkit.WebView;
 
 import com.example.lanct_unicom_health.AppRobot;
@@ -18,6 +21,11 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+
+import java.io.File;
+import java.nio.file.Files;
+
+import stubserver.StubServer;
 
 /** W: the web container and the calls its page makes into the bridge (javaHandler). */
 @RunWith(RobolectricTestRunner.class)
@@ -47,5 +55,30 @@ public class CommonWebViewActivityTest {
 
         page.getClass().getMethod("newLogin", String.class).invoke(page, "{\"callBack\":\"onLogin\"}");
         assertEquals(LoginAndRegisterActivity.class.getName(), AppRobot.nextStarted().getComponent().getClassName());
+    }
+
+    @Test
+    public void anUploadedPictureReachesTheServerAndItsUrlThePage() throws Exception {
+        StubServer server = StubServer.start();
+        try {
+            shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.CAMERA);
+            OpenActivityUtils.INSTANCE.startH5tAc(RuntimeEnvironment.getApplication(), "https://portal.health.example/report.html");
+            Activity web = AppRobot.launch(AppRobot.nextStarted());
+            WebView webView = web.findViewById(R.id.webView);
+            Object page = shadowOf(webView).getJavascriptInterface("javaHandler");
+            page.getClass().getMethod("uploadFile", String.class).invoke(page, "{\"callBack\":\"onUpload\",\"fileNum\":1}");
+
+            // The gallery (a device) answers with one picture.
+            Intent pick = shadowOf(web).getNextStartedActivityForResult().intent;
+            File picture = new File(web.getCacheDir(), "report.jpg");
+            Files.write(picture.toPath(), new byte[]{(byte) 0xFF, (byte) 0xD8, 1, 2, 3});
+            shadowOf(web).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picture)));
+            AppRobot.await(() -> shadowOf(webView).getLastLoadedUrl().startsWith("javascript:onUpload("));
+            String call = shadowOf(webView).getLastLoadedUrl();
+            String url = call.substring(call.indexOf("https://file.example/files/"), call.indexOf(".jpg") + 4);
+            assertTrue(server.files.containsKey(url.substring("https://file.example".length())));
+        } finally {
+            server.stop();
+        }
     }
 }

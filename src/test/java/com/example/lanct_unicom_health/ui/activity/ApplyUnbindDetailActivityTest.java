@@ -44,6 +44,7 @@ public class ApplyUnbindDetailActivityTest {
     @After
     public void tearDown() {
         server.stop();
+        SPUtils.removeAll();
     }
 
     /** Opens the first pending application from the workbench card's list. */

@@ -39,6 +39,7 @@ public class AutoAuditTest {
     @After
     public void tearDown() {
         server.stop();
+        SPUtils.removeAll();
     }
 
     @Test

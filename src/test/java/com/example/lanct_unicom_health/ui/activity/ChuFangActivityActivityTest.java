@@ -41,6 +41,7 @@ public class ChuFangActivityActivityTest {
     @After
     public void tearDown() {
         server.stop();
+        SPUtils.removeAll();
     }
 
     /** The prescription numbers the page at this tab lists. */

@@ -39,6 +39,7 @@ public class DetailFaYaoActivityTest {
     @After
     public void tearDown() {
         server.stop();
+        SPUtils.removeAll();
     }
 
     @Test

@@ -43,6 +43,7 @@ public class PrescriptionReviewTest {
     @After
     public void tearDown() {
         server.stop();
+        SPUtils.removeAll();
     }
 
     /** Opens a center from its workbench card and waits for its first tab. */

@@ -45,6 +45,7 @@ public class SignatureTest {
     @After
     public void tearDown() {
         server.stop();
+        SPUtils.removeAll();
     }
 
     /** What the page's save() hands to the plugin: the drawing as a base64 PNG. */

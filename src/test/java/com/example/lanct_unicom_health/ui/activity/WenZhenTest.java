@@ -45,6 +45,7 @@ public class WenZhenTest {
     @After
     public void tearDown() {
         server.stop();
+        SPUtils.removeAll();
     }
 
     /** "patient status" of each row the page for this status lists. */

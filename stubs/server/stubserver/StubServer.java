@@ -97,6 +97,7 @@ public class StubServer {
         UnbindApplies.register(this);
         Hospital.register(this);
         Dashboard.register(this);
+        Web.register(this);
         MainScreen.register(this);
     }
 

@@ -39,6 +39,8 @@ public class StubServer {
         public String token;
         public Map<String, String> query = new HashMap<>();
         public JsonObject body = new JsonObject();
+        /** The body as sent (multipart uploads). */
+        public byte[] raw = new byte[0];
 
         public String param(String name) {
             if (query.containsKey(name)) {
@@ -69,7 +71,7 @@ public class StubServer {
     /** The tokens handed out at login, by account; those of a changed or cancelled account are revoked. */
     final Map<String, String> tokens = new HashMap<>();
     final java.util.Set<String> revoked = new java.util.HashSet<>();
-    private final Map<String, Handler> routes = new LinkedHashMap<>();
+    final Map<String, Handler> routes = new LinkedHashMap<>();
     private final Random random = new Random();
     private final Gson gson = new Gson();
     private HttpServer http;
@@ -79,6 +81,7 @@ public class StubServer {
         state = JsonParser.parseString(new String(Files.readAllBytes(seed.toPath()), StandardCharsets.UTF_8)).getAsJsonObject();
         Accounts.register(this);
         Home.register(this);
+        Patient.register(this);
     }
 
     void route(String path, Handler handler) {
@@ -144,7 +147,8 @@ public class StubServer {
                 req.query.put(key, i < 0 ? "" : URLDecoder.decode(pair.substring(i + 1), StandardCharsets.UTF_8));
             }
         }
-        String body = read(exchange.getRequestBody());
+        req.raw = exchange.getRequestBody().readAllBytes();
+        String body = new String(req.raw, StandardCharsets.UTF_8);
         String type = exchange.getRequestHeaders().getFirst("Content-Type");
         if (type != null && type.startsWith("application/json") && !body.isEmpty()) {
             JsonElement parsed = JsonParser.parseString(body);
@@ -155,6 +159,12 @@ public class StubServer {
         JsonObject reply = new JsonObject();
         int status = 200;
         Handler handler = routes.get(req.path);
+        for (Map.Entry<String, Handler> e : routes.entrySet()) {
+            // A route ending in "/" takes the paths that carry a last segment after it.
+            if (handler == null && e.getKey().endsWith("/") && req.path.startsWith(e.getKey())) {
+                handler = e.getValue();
+            }
+        }
         if (req.token != null && revoked.contains(req.token)) {
             // A session ended by a password change or cancellation: the app's kick-off code.
             status = 401;
@@ -184,11 +194,5 @@ public class StubServer {
         try (OutputStream os = exchange.getResponseBody()) {
             os.write(out);
         }
-    }
-
-    private static String read(InputStream in) throws IOException {
-        ByteArrayOutputStream buffer = new ByteArrayOutputStream();
-        in.transferTo(buffer);
-        return buffer.toString(StandardCharsets.UTF_8);
     }
 }

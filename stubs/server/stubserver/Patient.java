@@ -6,6 +6,7 @@ import com.google.gson.JsonObject;
 
 import java.nio.charset.StandardCharsets;
 import java.security.MessageDigest;
+import java.util.Map;
 
 /**
  * The patient side (screens no path reaches, D1 to D5): login by SMS code, face or ID-card photo,
@@ -51,15 +52,32 @@ class Patient {
             } else if (!p.get("mobile").getAsString().equals(req.param("mobile"))) {
                 throw new StubServer.Fail(2004, "手机号与预留号码不一致");
             }
+            for (Map.Entry<String, JsonElement> face : s.state.getAsJsonObject("patientFaces").entrySet()) {
+                if (req.param("faceId") != null && face.getValue().getAsString().equals(req.param("faceId"))) {
+                    p.addProperty("facePhoto", face.getKey());
+                    p.addProperty("faceId", face.getValue().getAsInt());
+                }
+            }
             s.smsCodes.remove(req.param("mobile"));
             return session(s, p);
         });
         s.route("/login/faceLogin", req -> {
-            JsonObject p = find(s, "patients", "facePhoto", digest(upload(req.raw)));
-            if (p == null) {
-                throw new StubServer.Fail(2005, "人脸识别失败，请重新采集");
+            String face = digest(upload(req.raw));
+            JsonObject p = find(s, "patients", "facePhoto", face);
+            if (p != null) {
+                return session(s, p);
             }
-            return session(s, p);
+            // A face not yet bound: it is kept under a new faceId, and the reply without a mobile
+            // sends the user to bind a phone (otpLogin with that faceId).
+            JsonObject faces = s.state.getAsJsonObject("patientFaces");
+            if (!faces.has(face)) {
+                faces.addProperty(face, faces.size() + 100);
+            }
+            JsonObject data = new JsonObject();
+            data.addProperty("id", 0);
+            data.addProperty("faceId", faces.get(face).getAsInt());
+            data.addProperty("mobile", "");
+            return data;
         });
         s.route("/login/getOcrUserInfo", req -> {
             JsonElement card = s.state.getAsJsonObject("patientIdCardPhotos").get(digest(upload(req.raw)));

@@ -82,6 +82,7 @@ public class StubServer {
         Accounts.register(this);
         Home.register(this);
         Patient.register(this);
+        Leftovers.register(this);
     }
 
     void route(String path, Handler handler) {

@@ -47,7 +47,7 @@ public class LoginAndRegisterActivityTest {
     }
 
     /** Opens the login screen, picks the tab, fills the fields and ticks the boxes as asked. */
-    static View fill(int tab, String account, String password, boolean agree) throws Exception {
+    public static View fill(int tab, String account, String password, boolean agree) throws Exception {
         LoginAndRegisterActivity login = (LoginAndRegisterActivity) AppRobot.launch(new Intent().setClassName("com.example.lanct_unicom_health.service", LoginAndRegisterActivity.class.getName()));
         ((SegmentTabLayout) login.findViewById(R.id.tl_3)).setCurrentTab(tab);
         AppRobot.idle();
@@ -67,7 +67,7 @@ public class LoginAndRegisterActivityTest {
         return form;
     }
 
-    static Intent login(int tab, String account, String password) throws Exception {
+    public static Intent login(int tab, String account, String password) throws Exception {
         ShadowToast.reset();
         fill(tab, account, password, true).findViewById(R.id.tvSure).performClick();
         AppRobot.await(() -> !TextUtils.isEmpty(SPUtils.getString("token")) || ShadowToast.getLatestToast() != null);

@@ -42,6 +42,37 @@ class Leftovers {
             return "验证码已发送";
         });
     
+        s.route("/api/user/getAddressBookList", req -> {
+            String storeId = user(s, req).get("drugstore_id").getAsString();
+            JsonArray book = new JsonArray();
+            for (JsonElement e : s.array("drugstoreUsers")) {
+                JsonObject u = e.getAsJsonObject();
+                if (u.get("drugstore_id").getAsString().equals(storeId)) {
+                    JsonObject c = new JsonObject();
+                    c.addProperty("name", u.get("user_name").getAsString());
+                    c.addProperty("phone", u.get("account").getAsString());
+                    c.addProperty("photo", u.get("photo").getAsString());
+                    c.add("user_role_list", u.get("user_role_list"));
+                    book.add(c);
+                }
+            }
+            return book;
+        });
+        // The patient app's version check (app-server host); the other hosts' checks go on to
+        // their own handler.
+        StubServer.Handler otherVersions = s.routes.get("/api/appVersion/latestVersion");
+        s.route("/api/appVersion/latestVersion", req -> {
+            if (!"app-server.example".equals(req.host) && otherVersions != null) {
+                return otherVersions.handle(req);
+            }
+            JsonObject latest = s.state.getAsJsonObject("patientAppVersions").getAsJsonObject(req.param("sys_type"));
+            if (latest == null) {
+                throw new StubServer.Fail(3004, "未知的系统类型");
+            }
+            JsonObject data = latest.deepCopy();
+            data.addProperty("is_update", newer(latest.get("version_name").getAsString(), req.param("version")) ? 1 : 0);
+            return data;
+        });
         s.route("/api/drugstore/getDrugstore", req -> {
             String storeId = user(s, req).get("drugstore_id").getAsString();
             JsonObject store = new JsonObject();
@@ -84,6 +115,18 @@ class Leftovers {
             rank.add("doctor_month_visits", ranking(s.array("doctorDailyVisits"), "doctor", "visits", month));
             return rank;
         });
+    }
+
+    /** Whether dotted version a is above b (1.2.0 above 1.1.12). */
+    static boolean newer(String a, String b) {
+        String[] x = a.split("\\."), y = (b == null ? "0" : b).split("\\.");
+        for (int i = 0; i < Math.max(x.length, y.length); i++) {
+            int p = i < x.length ? Integer.parseInt(x[i]) : 0, q = i < y.length ? Integer.parseInt(y[i]) : 0;
+            if (p != q) {
+                return p > q;
+            }
+        }
+        return false;
     }
 
     private static JsonObject user(StubServer s, StubServer.Req req) {

@@ -166,6 +166,19 @@ class Patient {
             }
             throw new StubServer.Fail(2009, "订单不存在");
         });
+        s.route("/api/takeWith/orderStatus", req -> {
+            // The patient's latest consultation with the doctor; none: null (the chat shows it ended).
+            JsonObject latest = null;
+            for (JsonElement e : s.array("patientConsultOrders")) {
+                JsonObject o = e.getAsJsonObject();
+                if (o.get("familyUserId").getAsString().equals(req.param("userId"))
+                        && o.get("doctorid").getAsString().equals(req.param("doctorAccId"))
+                        && (latest == null || o.get("orderno").getAsString().compareTo(latest.get("orderno").getAsString()) > 0)) {
+                    latest = o;
+                }
+            }
+            return latest;
+        });
         s.route("/order/create", req -> {
             JsonObject p = current(s, req);
             JsonObject goods = find(s, "patientVipPackages", "goodsCode", req.param("goodsCode"));

@@ -80,7 +80,7 @@ public class StubServer {
     final java.util.Set<String> revoked = new java.util.HashSet<>();
     /** Uploaded files, by the path of the URL they are served at. */
     public final Map<String, byte[]> files = new HashMap<>();
-    private final Map<String, Handler> routes = new LinkedHashMap<>();
+    final Map<String, Handler> routes = new LinkedHashMap<>();
     private final Random random = new Random();
     private final Gson gson = new Gson();
     private HttpServer http;
@@ -99,6 +99,8 @@ public class StubServer {
         Dashboard.register(this);
         Web.register(this);
         MainScreen.register(this);
+        Patient.register(this);
+        Leftovers.register(this);
     }
 
     void route(String path, Handler handler) {
@@ -186,6 +188,12 @@ public class StubServer {
         JsonObject reply = new JsonObject();
         int status = 200;
         Handler handler = routes.get(req.path);
+        for (Map.Entry<String, Handler> e : routes.entrySet()) {
+            // A route ending in "/" takes the paths that carry a last segment after it.
+            if (handler == null && e.getKey().endsWith("/") && req.path.startsWith(e.getKey())) {
+                handler = e.getValue();
+            }
+        }
         if (req.token != null && revoked.contains(req.token)) {
             // A session ended by a password change or cancellation: the app's kick-off code.
             status = 401;

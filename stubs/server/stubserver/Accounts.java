@@ -17,6 +17,7 @@ class Accounts {
             JsonObject data = user.deepCopy();
             data.remove("password");
             data.addProperty("token", UUID.randomUUID().toString());
+            s.sessions.put(data.get("token").getAsString(), user.get("user_id").getAsString());
             return data;
         });
         s.route("/operation/auth/login", req -> {

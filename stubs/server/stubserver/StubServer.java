@@ -39,6 +39,8 @@ public class StubServer {
         public String token;
         public Map<String, String> query = new HashMap<>();
         public JsonObject body = new JsonObject();
+        /** The body as sent (a multipart upload is read from here). */
+        public String raw = "";
 
         public String param(String name) {
             if (query.containsKey(name)) {
@@ -66,6 +68,8 @@ public class StubServer {
     public final JsonObject state;
     /** SMS codes made for each phone, kept for checking. */
     public final Map<String, String> smsCodes = new HashMap<>();
+    /** The drugstore user each login token belongs to (token → user_id). */
+    public final Map<String, String> sessions = new HashMap<>();
     private final Map<String, Handler> routes = new LinkedHashMap<>();
     private final Random random = new Random();
     private final Gson gson = new Gson();
@@ -76,6 +80,7 @@ public class StubServer {
         state = JsonParser.parseString(new String(Files.readAllBytes(seed.toPath()), StandardCharsets.UTF_8)).getAsJsonObject();
         Accounts.register(this);
         Home.register(this);
+        VipOrders.register(this);
     }
 
     void route(String path, Handler handler) {
@@ -126,6 +131,7 @@ public class StubServer {
             }
         }
         String body = read(exchange.getRequestBody());
+        req.raw = body;
         String type = exchange.getRequestHeaders().getFirst("Content-Type");
         if (type != null && type.startsWith("application/json") && !body.isEmpty()) {
             JsonElement parsed = JsonParser.parseString(body);
@@ -136,6 +142,10 @@ public class StubServer {
         JsonObject reply = new JsonObject();
         int status = 200;
         Handler handler = routes.get(req.path);
+        // A route ending in "/" also takes the paths below it (the last segment is then a value).
+        if (handler == null && req.path.lastIndexOf('/') > 0) {
+            handler = routes.get(req.path.substring(0, req.path.lastIndexOf('/') + 1));
+        }
         if (handler == null) {
             status = 404;
             reply.addProperty("code", 404);

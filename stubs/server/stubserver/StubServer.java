@@ -101,6 +101,7 @@ public class StubServer {
         MainScreen.register(this);
         Patient.register(this);
         Leftovers.register(this);
+        VipOrders.register(this);
     }
 
     void route(String path, Handler handler) {

@@ -99,9 +99,10 @@ public class StubServer {
         Dashboard.register(this);
         Web.register(this);
         MainScreen.register(this);
+        VipOrders.register(this);
+        // Patient and Leftovers hand paths they do not know on to the routes registered before them.
         Patient.register(this);
         Leftovers.register(this);
-        VipOrders.register(this);
     }
 
     void route(String path, Handler handler) {

@@ -77,6 +77,7 @@ public class StubServer {
         Accounts.register(this);
         Home.register(this);
         Hospital.register(this);
+        Approvals.register(this);
     }
 
     void route(String path, Handler handler) {

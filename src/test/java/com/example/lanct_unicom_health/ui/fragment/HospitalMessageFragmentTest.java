@@ -1,6 +1,8 @@
 package com.example.lanct_unicom_health.ui.fragment;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -160,5 +162,27 @@ public class HospitalMessageFragmentTest {
                     nextOf(CaiGouApprovalActivity.class);
             }
         }
+    }
+
+    /** Job 27: the contract warning opened from its message. */
+    @Test
+    public void contractWarningListsTheContractNearItsEnd() throws Exception {
+        int at = 0;
+        while (!adapter.getData().get(at).getProcessCode().equals("CONTRACT_NOTICE_PROCESS")) {
+            at++;
+        }
+        tap(at);
+        Activity warning = AppRobot.launch(nextOf(HeYueYuJinActivity.class));
+        View root = warning.getWindow().getDecorView();
+        AppRobot.await(() -> {
+            root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(8000, View.MeasureSpec.EXACTLY));
+            root.layout(0, 0, 1080, 8000);
+            return AppRobot.texts(root).contains("HT2024001");
+        });
+        List<String> texts = AppRobot.texts(root);
+        // each row shows its value, then its label
+        assertEquals(java.util.Arrays.asList("25", "剩余天数", "2", "药品数量"), texts.subList(texts.indexOf("剩余天数") - 1, texts.indexOf("剩余天数") + 3));
+        assertTrue(texts.contains("[阿莫西林]阿莫西林胶囊"));
+        assertFalse(texts.contains("HT2024002"));
     }
 }

@@ -78,6 +78,7 @@ public class StubServer {
         Home.register(this);
         Hospital.register(this);
         Approvals.register(this);
+        Inventory.register(this);
     }
 
     void route(String path, Handler handler) {

@@ -38,8 +38,8 @@ public class MainActivityForHospitalTest {
     public void start() throws Exception {
         SPUtils.removeAll();
         server = StubServer.start();
-        HospitalLogin.login();
-        main = AppRobot.launch(HospitalLogin.mainIntent());
+        HospitalRobot.login();
+        main = AppRobot.launch(HospitalRobot.mainIntent());
     }
 
     @After

@@ -382,12 +382,12 @@ public class DrugManagerActivity extends BaseActivity implements View.OnClickLis
                 fenLeiSelectList.clear();
                 if (leiXingPositionTemp == 0) {
                     for (FilterBean bean : fenLeisList) {
-                        fenLeiSelectList.add(new FilterBean(bean.getCategoryName(), false, bean.getParentCode()));
+                        fenLeiSelectList.add(new FilterBean(bean.getCategoryName(), false, bean.getCategoryCode()));
                     }
                 } else {
                     for (FilterBean bean : fenLeisList) {
                         if (TextUtils.equals(bean.getParentCode(), leiXingSelectList.get(leiXingPositionTemp).getCategoryCode())) {
-                            fenLeiSelectList.add(new FilterBean(bean.getCategoryName(), false, bean.getParentCode()));
+                            fenLeiSelectList.add(new FilterBean(bean.getCategoryName(), false, bean.getCategoryCode()));
                         }
                     }
                 }
@@ -449,7 +449,7 @@ public class DrugManagerActivity extends BaseActivity implements View.OnClickLis
                     fenLeiSelectList.clear();
                     if (fenLeisList != null && fenLeisList.size() > 0) {
                         for (FilterBean bean : fenLeisList) {
-                            fenLeiSelectList.add(new FilterBean(bean.getCategoryName(), false, bean.getParentCode()));
+                            fenLeiSelectList.add(new FilterBean(bean.getCategoryName(), false, bean.getCategoryCode()));
                         }
                     }
                     fenLeiSelectList.add(0, new FilterBean("全部", true, null));

@@ -14,7 +14,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
 import com.example.lanct_unicom_health.AppRobot;
-import com.example.lanct_unicom_health.HospitalLogin;
+import com.example.lanct_unicom_health.HospitalRobot;
 import com.example.lanct_unicom_health.R;
 import com.example.lib_network.util.SPUtils;
 
@@ -24,7 +24,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
@@ -42,7 +41,7 @@ public class ApprovalActivityTest {
     public void start() throws Exception {
         SPUtils.removeAll();
         server = StubServer.start();
-        HospitalLogin.login();
+        HospitalRobot.login();
         approvals = AppRobot.launch(new Intent(RuntimeEnvironment.getApplication(), ApprovalActivity.class));
     }
 
@@ -63,21 +62,11 @@ public class ApprovalActivityTest {
                 page = f.getView();
             }
         }
-        RecyclerView rows = page.findViewById(R.id.rvData);
-        rows.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(8000, View.MeasureSpec.EXACTLY));
-        rows.layout(0, 0, 1080, 8000);
-        return rows;
+        return page.findViewById(R.id.rvData);
     }
 
-    /** The row whose first value is this code. */
     private View row(RecyclerView rows, String text) {
-        for (int i = 0; i < rows.getChildCount(); i++) {
-            View row = rows.getChildAt(i);
-            if (AppRobot.texts(row).contains(text)) {
-                return row;
-            }
-        }
-        return null;
+        return HospitalRobot.row(rows, text);
     }
 
     private void awaitRow(int tab, String text) throws InterruptedException {
@@ -87,19 +76,14 @@ public class ApprovalActivityTest {
     /** Opens the approve or refuse popup of a screen, writes the comment and confirms. */
     private void decide(Activity screen, int button, String comment) {
         screen.findViewById(button).performClick();
-        AppRobot.advance(1000);
-        View pop = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        View pop = HospitalRobot.popup();
         ((EditText) pop.findViewById(R.id.ed_zhusu)).setText(comment);
         pop.findViewById(com.example.lanct_unicom_health.service.R.id.tvSure).performClick();
         AppRobot.idle();
     }
 
-    /** The texts of a screen laid out tall enough to hold all its rows. */
     private List<String> texts(Activity a) {
-        View root = a.getWindow().getDecorView();
-        root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(8000, View.MeasureSpec.EXACTLY));
-        root.layout(0, 0, 1080, 8000);
-        return AppRobot.texts(root);
+        return HospitalRobot.texts(a);
     }
 
     @Test

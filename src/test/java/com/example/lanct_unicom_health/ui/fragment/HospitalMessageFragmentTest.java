@@ -12,7 +12,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.example.lanct_unicom_health.AppRobot;
-import com.example.lanct_unicom_health.HospitalLogin;
+import com.example.lanct_unicom_health.HospitalRobot;
 import com.example.lanct_unicom_health.R;
 import com.example.lanct_unicom_health.ui.activity.CaiGouApprovalActivity;
 import com.example.lanct_unicom_health.ui.activity.HeYueYuJinActivity;
@@ -27,8 +27,6 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.Shadows;
 
 import java.util.List;
 
@@ -49,8 +47,8 @@ public class HospitalMessageFragmentTest {
     public void start() throws Exception {
         SPUtils.removeAll();
         server = StubServer.start();
-        HospitalLogin.login();
-        main = AppRobot.launch(HospitalLogin.mainIntent());
+        HospitalRobot.login();
+        main = AppRobot.launch(HospitalRobot.mainIntent());
         title = main.findViewById(R.id.tvTitle);
         badge = main.findViewById(R.id.main_msg);
         list = main.findViewById(R.id.recycle_view);
@@ -63,25 +61,8 @@ public class HospitalMessageFragmentTest {
         server.stop();
     }
 
-    private static void clickText(View root, String text) {
-        if (root instanceof TextView && ((TextView) root).getText().toString().equals(text)) {
-            View v = root;
-            while (!v.hasOnClickListeners()) {
-                v = (View) v.getParent();
-            }
-            v.performClick();
-            return;
-        }
-        if (root instanceof android.view.ViewGroup) {
-            for (int i = 0; i < ((android.view.ViewGroup) root).getChildCount(); i++) {
-                clickText(((android.view.ViewGroup) root).getChildAt(i), text);
-            }
-        }
-    }
-
     private void tap(int position) {
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(5000, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 1080, 5000);
+        HospitalRobot.tall(list);
         list.findViewHolderForAdapterPosition(position).itemView.performClick();
         AppRobot.idle();
     }
@@ -99,10 +80,9 @@ public class HospitalMessageFragmentTest {
 
         // 采购申请 + 未读消息: the two plans waiting for approval
         main.findViewById(R.id.llFilter).performClick();
-        AppRobot.advance(1000);
-        View pop = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
-        clickText(pop, "采购申请");
-        clickText(pop, "未读消息");
+        View pop = HospitalRobot.popup();
+        HospitalRobot.clickText(pop, "采购申请");
+        HospitalRobot.clickText(pop, "未读消息");
         pop.findViewById(R.id.tvSure).performClick();
         AppRobot.await(() -> adapter.getItemCount() == 2);
         for (MessageFilterBean.Msg m : adapter.getData()) {
@@ -173,13 +153,8 @@ public class HospitalMessageFragmentTest {
         }
         tap(at);
         Activity warning = AppRobot.launch(nextOf(HeYueYuJinActivity.class));
-        View root = warning.getWindow().getDecorView();
-        AppRobot.await(() -> {
-            root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(8000, View.MeasureSpec.EXACTLY));
-            root.layout(0, 0, 1080, 8000);
-            return AppRobot.texts(root).contains("HT2024001");
-        });
-        List<String> texts = AppRobot.texts(root);
+        AppRobot.await(() -> HospitalRobot.texts(warning).contains("HT2024001"));
+        List<String> texts = HospitalRobot.texts(warning);
         // each row shows its value, then its label
         assertEquals(java.util.Arrays.asList("25", "剩余天数", "2", "药品数量"), texts.subList(texts.indexOf("剩余天数") - 1, texts.indexOf("剩余天数") + 3));
         assertTrue(texts.contains("[阿莫西林]阿莫西林胶囊"));

@@ -1,0 +1,106 @@
+package com.example.lanct_unicom_health;
+
+import com.example.lib_network.util.SPUtils;
+import com.google.gson.Gson;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
+
+import java.util.List;
+
+/**
+ * For the hospital screens' tests: logs the seeded hospital user in at the stub server and stores
+ * what HospitalManagerLoginFragment.loginSuccess stores, so that the screens start as after a
+ * login; and reads and taps screens whose lists are longer than the window.
+ */
+public class HospitalRobot {
+
+    public static void login() throws Exception {
+        HttpURLConnection c = (HttpURLConnection) new URL(System.getProperty("lanct.server") + "/operation/auth/login").openConnection();
+        c.setRequestMethod("POST");
+        c.setDoOutput(true);
+        c.setRequestProperty("Content-Type", "application/json");
+        try (OutputStream out = c.getOutputStream()) {
+            out.write("{\"username\":\"yaojike\",\"password\":\"123456\"}".getBytes(StandardCharsets.UTF_8));
+        }
+        JsonObject data = JsonParser.parseString(new String(c.getInputStream().readAllBytes(), StandardCharsets.UTF_8))
+                .getAsJsonObject().getAsJsonObject("data");
+        SPUtils.put("SP_LOGIN_TYPE", "HOSPITAL_MANAGER");
+        SPUtils.put("token", data.get("tokenHead").getAsString() + data.get("token").getAsString());
+        SPUtils.put("user_name", data.get("username").getAsString());
+        SPUtils.put("SP_HOSPITAL_CODE", data.getAsJsonObject("hospital").get("hospitalCode").getAsString());
+        SPUtils.put("SP_AUDIT_PERMISSION", data.get("audit").getAsString());
+        SPUtils.put("SP_MENU", new Gson().toJson(data.get("resourceCodes")));
+    }
+
+    /** The intent OpenActivityUtils.startMainForHospitalAc sends. */
+    public static Intent mainIntent() {
+        return new Intent(RuntimeEnvironment.getApplication(), MainActivityForHospital.class);
+    }
+
+    /** Lays a view tree out tall enough to hold all its rows. */
+    public static View tall(View root) {
+        root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(8000, View.MeasureSpec.EXACTLY));
+        root.layout(0, 0, 1080, 8000);
+        return root;
+    }
+
+    /** The texts of a screen, all its rows laid out. */
+    public static List<String> texts(Activity activity) {
+        return AppRobot.texts(tall(activity.getWindow().getDecorView()));
+    }
+
+    /** Clicks the clickable view that holds this text. */
+    public static void clickText(View root, String text) {
+        View view = find(root, text);
+        while (!view.hasOnClickListeners()) {
+            view = (View) view.getParent();
+        }
+        view.performClick();
+        AppRobot.idle();
+    }
+
+    /** The (laid out) view that shows this text, or null. */
+    public static View find(View root, String text) {
+        if (root instanceof TextView && ((TextView) root).getText().toString().equals(text)) {
+            return root;
+        }
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                View found = find(((ViewGroup) root).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** The row of a list that shows this text. */
+    public static View row(View list, String text) {
+        View view = find(tall(list), text);
+        while (view != null && view.getParent() != list) {
+            view = (View) view.getParent();
+        }
+        return view;
+    }
+
+    /** The content of the popup the screen has just opened. */
+    public static View popup() {
+        AppRobot.advance(1000);
+        return Shadows.shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+    }
+}

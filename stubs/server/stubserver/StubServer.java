@@ -96,6 +96,8 @@ public class StubServer {
         Dispensing.register(this);
         UnbindApplies.register(this);
         Hospital.register(this);
+        Approvals.register(this);
+        Inventory.register(this);
         Dashboard.register(this);
         Web.register(this);
         MainScreen.register(this);

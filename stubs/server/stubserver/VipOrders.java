@@ -196,7 +196,7 @@ class VipOrders {
                     (audit ? str(o, "audit_user_id").equals(user) && (status == 0 || o.get("audit_status").getAsInt() == status)
                             : str(o, "create_user").equals(user) && orderTab(o, status))
                             && matches(o, keyword, "patient_name", "patient_phone", "order_code", "hospital_name", "doctor_name"));
-            hits.sort((x, y) -> y.get("id").getAsInt() - x.get("id").getAsInt());
+            hits.sort((x, y) -> str(y, "create_time").compareTo(str(x, "create_time")));
             return page(hits, req);
         });
         s.route("/api/order/getOrderDetail/", req -> order(s, "order_code", req.path.substring(req.path.lastIndexOf('/') + 1)));

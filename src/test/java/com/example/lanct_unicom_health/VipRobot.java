@@ -61,7 +61,12 @@ public class VipRobot {
         withText(list.findViewById(com.example.lanct_unicom_health.service.R.id.tab_layout), title).performClick();
         ViewPager pager = list.findViewById(com.example.lanct_unicom_health.service.R.id.view_pager);
         Fragment page = ((FragmentStatePagerAdapter) pager.getAdapter()).getItem(pager.getCurrentItem());
-        AppRobot.await(() -> page.getView() != null && AppRobot.texts(page.getView()).contains(waitFor));
+        try {
+            AppRobot.await(() -> page.getView() != null && AppRobot.texts(page.getView()).contains(waitFor));
+        } catch (AssertionError e) {
+            throw new AssertionError("no \"" + waitFor + "\" in tab " + title + ": "
+                    + (page.getView() == null ? null : AppRobot.texts(page.getView())));
+        }
         return page.getView();
     }
 

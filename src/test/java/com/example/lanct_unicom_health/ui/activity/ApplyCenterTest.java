@@ -48,6 +48,7 @@ public class ApplyCenterTest {
     @After
     public void stop() {
         server.stop();
+        SPUtils.removeAll();
     }
 
     @Test

@@ -53,6 +53,7 @@ public class CreateOrderActivityTest {
     @After
     public void stop() {
         server.stop();
+        SPUtils.removeAll();
     }
 
     private Activity makeOrderFrom(String applicationId, String patient) throws Exception {

@@ -25,7 +25,7 @@ class Dashboard {
             result.addProperty("id", user.get("drugstore_id").getAsString());
             result.addProperty("name", user.get("drugstore_name").getAsString());
             JsonArray stores = new JsonArray();
-            for (JsonElement e : s.array("drugstores")) {
+            for (JsonElement e : s.array("retailStores")) {
                 if (e.getAsJsonObject().get("company").getAsString().equals(user.get("company").getAsString())) {
                     stores.add(e);
                 }
@@ -113,7 +113,7 @@ class Dashboard {
     }
 
     static String storeName(StubServer s, String storeId) {
-        for (JsonElement e : s.array("drugstores")) {
+        for (JsonElement e : s.array("retailStores")) {
             if (e.getAsJsonObject().get("id").getAsString().equals(storeId)) {
                 return e.getAsJsonObject().get("name").getAsString();
             }

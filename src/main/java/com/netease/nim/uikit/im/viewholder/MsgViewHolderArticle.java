@@ -103,10 +103,10 @@ public class MsgViewHolderArticle extends MsgViewHolderBase {
         if (!isWebUrl(url)) {
             return;
         }
-        // The page opens through an explicit component in another package, with the link in "url"
+        // The page opens in the app's web container by explicit component, with the link in "url"
         // and a fixed "type" of "104".
-        ComponentName componentName = new ComponentName("com.example.lanct_unicom_health",
-                "com.example.lanct_unicom_health.ui.web.YZLocationCommonWebActivity");
+        ComponentName componentName = new ComponentName("com.example.lanct_unicom_health.service",
+                "com.example.lanct_unicom_health.ui.web.CommonWebViewActivity2");
         Intent intent = new Intent();
         intent.putExtra("url", url);
         intent.putExtra("type", "104");

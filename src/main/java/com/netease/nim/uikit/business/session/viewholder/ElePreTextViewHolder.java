@@ -111,11 +111,11 @@ public class ElePreTextViewHolder extends MsgViewHolderBase {
     }
 
     /**
-     * Opens a web page in another app component by explicit package and class name, passing the
+     * Opens a web page in the app's web container by explicit package and class name, passing the
      * URL and the message type as extras.
      */
     private void startAc(String url,int type) {
-        ComponentName comp = new ComponentName("com.example.lanct_unicom_health", "com.example.lanct_unicom_health.ui.web.YZLocationCommonWebActivity");
+        ComponentName comp = new ComponentName("com.example.lanct_unicom_health.service", "com.example.lanct_unicom_health.ui.web.CommonWebViewActivity2");
         Intent intent = new Intent();
         intent.putExtra("url", url);
         intent.putExtra("type", type);

@@ -87,8 +87,8 @@ public class P2PPreDetailInfoViewHolder extends MsgViewHolderBase {
         });
     }
     private void startAc(String url) {
-        ComponentName componentName = new ComponentName("com.example.lanct_unicom_health",
-                "com.example.lanct_unicom_health.ui.web.YZLocationCommonWebActivity");
+        ComponentName componentName = new ComponentName("com.example.lanct_unicom_health.service",
+                "com.example.lanct_unicom_health.ui.web.CommonWebViewActivity2");
         Intent intent = new Intent();
         intent.putExtra("url", url);
         intent.setComponent(componentName);

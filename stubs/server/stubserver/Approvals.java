@@ -96,7 +96,7 @@ class Approvals {
                 plan.addProperty("purchaseStatus", next < plan.getAsJsonArray("flow").size() ? 3 : 5);
             }
             Hospital.handled(s, "PURCHASE_PLAN", plan.get("purchasePlanNo").getAsString());
-            return "审批成功";
+            return new StubServer.Message("审批成功", null);
         });
 
         s.route("/operation/drugPrice/get", req -> adjustment(s, req, "DRUG_PLUS_ADJUST"));
@@ -192,6 +192,6 @@ class Approvals {
             }
         }
         Hospital.handled(s, "DRUG_PLUS_ADJUST", adjust.get("id").getAsString());
-        return check == 99 ? "审核通过" : "审核拒绝";
+        return new StubServer.Message(check == 99 ? "审核通过" : "审核拒绝", null);
     }
 }

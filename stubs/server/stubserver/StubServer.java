@@ -59,6 +59,17 @@ public class StubServer {
         }
     }
 
+    /** A reply whose "msg" is this message instead of "success". */
+    public static class Message {
+        final String msg;
+        final Object data;
+
+        public Message(String msg, Object data) {
+            this.msg = msg;
+            this.data = data;
+        }
+    }
+
     interface Handler {
         Object handle(Req req);
     }
@@ -79,6 +90,8 @@ public class StubServer {
         Hospital.register(this);
         Approvals.register(this);
         Inventory.register(this);
+        Moves.register(this);
+        Orders.register(this);
     }
 
     void route(String path, Handler handler) {
@@ -151,6 +164,10 @@ public class StubServer {
                 }
                 reply.addProperty("code", 0);
                 reply.addProperty("msg", "success");
+                if (data instanceof Message) {
+                    reply.addProperty("msg", ((Message) data).msg);
+                    data = ((Message) data).data;
+                }
                 reply.add("data", data == null ? JsonNull.INSTANCE : gson.toJsonTree(data));
             } catch (Fail fail) {
                 reply.addProperty("code", fail.code);

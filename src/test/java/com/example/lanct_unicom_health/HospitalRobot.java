@@ -1,24 +1,26 @@
 package com.example.lanct_unicom_health;
 
-import com.example.lib_network.util.SPUtils;
-import com.google.gson.Gson;
-import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
-
-import java.io.OutputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
-
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.example.lanct_unicom_health.ui.activity.SelectDrugActivity;
+import com.example.lib_network.util.SPUtils;
+import com.google.gson.Gson;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
 import java.util.List;
 
 /**
@@ -29,12 +31,16 @@ import java.util.List;
 public class HospitalRobot {
 
     public static void login() throws Exception {
+        login("yaojike");
+    }
+
+    public static void login(String username) throws Exception {
         HttpURLConnection c = (HttpURLConnection) new URL(System.getProperty("lanct.server") + "/operation/auth/login").openConnection();
         c.setRequestMethod("POST");
         c.setDoOutput(true);
         c.setRequestProperty("Content-Type", "application/json");
         try (OutputStream out = c.getOutputStream()) {
-            out.write("{\"username\":\"yaojike\",\"password\":\"123456\"}".getBytes(StandardCharsets.UTF_8));
+            out.write(("{\"username\":\"" + username + "\",\"password\":\"123456\"}").getBytes(StandardCharsets.UTF_8));
         }
         JsonObject data = JsonParser.parseString(new String(c.getInputStream().readAllBytes(), StandardCharsets.UTF_8))
                 .getAsJsonObject().getAsJsonObject("data");
@@ -44,6 +50,12 @@ public class HospitalRobot {
         SPUtils.put("SP_HOSPITAL_CODE", data.getAsJsonObject("hospital").get("hospitalCode").getAsString());
         SPUtils.put("SP_AUDIT_PERMISSION", data.get("audit").getAsString());
         SPUtils.put("SP_MENU", new Gson().toJson(data.get("resourceCodes")));
+        // the password is not remembered
+        SPUtils.put("SP_PASSWORD_FOR_HOSPITAL", "");
+        SPUtils.put("SP_ACCOUNT_FORHOSPITAL", "");
+        SPUtils.put("SP_MOBILE", "");
+        SPUtils.put("SP_MOBILE_FOR_HOSPITAL", "");
+        SPUtils.put("SP_PASSWORD", "");
     }
 
     /** The intent OpenActivityUtils.startMainForHospitalAc sends. */
@@ -102,5 +114,27 @@ public class HospitalRobot {
     public static View popup() {
         AppRobot.advance(1000);
         return Shadows.shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+    }
+
+    /** Picks drugstore, storage and chest in the location screen the intent opens. */
+    public static void choose(Intent intent, String... path) throws Exception {
+        Activity choose = AppRobot.launch(intent);
+        AppRobot.await(() -> texts(choose).contains(path[0]));
+        for (String name : path) {
+            row(choose.findViewById(R.id.rvLocation), name).performClick();
+            AppRobot.idle();
+        }
+        if (!choose.isFinishing()) {
+            throw new AssertionError("no location chosen");
+        }
+    }
+
+    /** The rows of the drug picker for a chest, as SelectDrugActivity.goIntent opens it. */
+    public static Activity drugsAt(String store, String storage, String chest) throws Exception {
+        SelectDrugActivity.goIntent(RuntimeEnvironment.getApplication(), store, storage, chest);
+        Activity select = AppRobot.launch(AppRobot.nextStarted());
+        AppRobot.await(() -> ((RecyclerView) select.findViewById(R.id.rvData)).getAdapter().getItemCount() > 0
+                || texts(select).contains("暂无数据"));
+        return select;
     }
 }

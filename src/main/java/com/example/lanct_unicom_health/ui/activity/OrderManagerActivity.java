@@ -625,7 +625,7 @@ public class OrderManagerActivity extends BaseActivity implements OnRefreshListe
         ImageView imgClose = verifyWindow.getContentView().findViewById(R.id.imgClose);
         TextView tvSure = verifyWindow.getContentView().findViewById(com.example.lanct_unicom_health.service.R.id.tvSure);
         TextView tvTips = verifyWindow.getContentView().findViewById(R.id.tvTips);
-        tvTips.setText("验证码已发送至手机号 " + idFormat(SPUtils.getString("SP_MOBILE_FOR_HOSPITAL"), 2));
+        tvTips.setText("验证码已发送至手机号 " + (TextUtils.isEmpty(SPUtils.getString("SP_MOBILE_FOR_HOSPITAL")) ? "" : idFormat(SPUtils.getString("SP_MOBILE_FOR_HOSPITAL"), 2)));
 
         tvSure.setEnabled(false);
         tvSure.setSelected(false);

@@ -111,8 +111,7 @@ public class ApprovalActivityTest {
 
         row(tab(1), "CG20240001").findViewById(R.id.tvDetail).performClick();
         Activity detail = AppRobot.launch(AppRobot.nextStarted());
-        AppRobot.await(() -> texts(detail).contains("张院长(进行中)"));
-        assertTrue(texts(detail).containsAll(List.of("审批中", "王建华(已同意)", "同意采购")));
+        AppRobot.await(() -> texts(detail).containsAll(List.of("张院长(进行中)", "审批中", "王建华(已同意)", "同意采购")));
         assertEquals(View.GONE, detail.findViewById(R.id.llBtn).getVisibility());
     }
 

@@ -246,7 +246,7 @@ public class SPUtils {
     }
 
     public static void removeAll() {
-        mSP.edit();
+        mSP.edit().clear().apply();
     }
 
 }

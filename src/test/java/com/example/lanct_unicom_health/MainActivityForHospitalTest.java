@@ -11,6 +11,7 @@ import com.example.lanct_unicom_health.ui.ShangXiaJiaListActivity;
 import com.example.lanct_unicom_health.ui.activity.AboutActivity;
 import com.example.lanct_unicom_health.ui.activity.ApprovalActivity;
 import com.example.lanct_unicom_health.ui.activity.DrugManagerActivity;
+import com.example.lanct_unicom_health.ui.activity.HospitalChangePwdActivity;
 import com.example.lanct_unicom_health.ui.activity.HospitalInfoActivity;
 import com.example.lanct_unicom_health.ui.activity.InventoryActivity;
 import com.example.lanct_unicom_health.ui.activity.LoginAndRegisterActivity;
@@ -77,6 +78,7 @@ public class MainActivityForHospitalTest {
         Activity infoPage = AppRobot.launch(opens(R.id.llInfo, HospitalInfoActivity.class));
         assertTrue(AppRobot.texts(infoPage.getWindow().getDecorView()).containsAll(java.util.Arrays.asList("药剂科", "科主任", "13900000001")));
         opens(R.id.llAbout, AboutActivity.class);
+        opens(R.id.llResetPwd, HospitalChangePwdActivity.class);
         main.findViewById(R.id.llReport).performClick();
         assertTrue(AppRobot.nextStarted().getStringExtra(WebviewActivity.URL_PATH).startsWith("https://report.health.example/report/report.html"));
 

@@ -46,6 +46,7 @@ public class MainActivityForHospitalTest {
     @After
     public void stop() {
         server.stop();
+        SPUtils.removeAll();
     }
 
     private Intent opens(int entry, Class<?> screen) {

@@ -40,6 +40,7 @@ public class ShangXiaJiaListActivityTest {
     @After
     public void stop() {
         server.stop();
+        SPUtils.removeAll();
     }
 
     private View record(Activity list, String chest) {

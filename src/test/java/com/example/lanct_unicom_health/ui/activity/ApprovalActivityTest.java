@@ -48,6 +48,7 @@ public class ApprovalActivityTest {
     @After
     public void stop() {
         server.stop();
+        SPUtils.removeAll();
     }
 
     /** The rows of a tab (0 待处理, 1 已处理), laid out, once the server has answered. */

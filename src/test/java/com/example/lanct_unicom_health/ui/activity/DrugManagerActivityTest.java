@@ -43,6 +43,7 @@ public class DrugManagerActivityTest {
     @After
     public void stop() {
         server.stop();
+        SPUtils.removeAll();
     }
 
     @Test

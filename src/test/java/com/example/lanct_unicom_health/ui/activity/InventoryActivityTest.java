@@ -47,6 +47,7 @@ public class InventoryActivityTest {
     @After
     public void stop() {
         server.stop();
+        SPUtils.removeAll();
     }
 
     private View tab(int index, Class<? extends Fragment> type) {

@@ -40,6 +40,7 @@ public class MoveActivityTest {
     @After
     public void stop() {
         server.stop();
+        SPUtils.removeAll();
     }
 
     @Test

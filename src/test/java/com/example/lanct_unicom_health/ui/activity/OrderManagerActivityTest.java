@@ -42,6 +42,7 @@ public class OrderManagerActivityTest {
     @After
     public void stop() {
         server.stop();
+        SPUtils.removeAll();
     }
 
     private Activity orders() throws Exception {

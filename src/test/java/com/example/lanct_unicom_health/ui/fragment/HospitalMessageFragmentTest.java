@@ -59,6 +59,7 @@ public class HospitalMessageFragmentTest {
     @After
     public void stop() {
         server.stop();
+        SPUtils.removeAll();
     }
 
     private void tap(int position) {

@@ -96,12 +96,6 @@ class Hospital {
             data.remove("token");
             return data;
         });
-        s.route("/api/appVersion/latestVersion", req -> {
-            JsonObject latest = s.state.getAsJsonObject("latestVersion").deepCopy();
-            boolean newer = compareVersions(latest.get("version_name").getAsString(), req.param("version")) > 0;
-            latest.addProperty("is_update", !newer ? 0 : latest.get("is_forced").getAsInt() == 1 ? 2 : 1);
-            return latest;
-        });
     }
 
     /** A notice as the lists show it: its status and parameters read from what it names. */
@@ -341,18 +335,5 @@ class Hospital {
         } catch (ParseException e) {
             throw new StubServer.Fail(400, "时间格式错误：" + text);
         }
-    }
-
-    private static int compareVersions(String a, String b) {
-        String[] x = a.split("\\.");
-        String[] y = (b == null ? "0" : b).split("\\.");
-        for (int i = 0; i < Math.max(x.length, y.length); i++) {
-            int p = i < x.length ? Integer.parseInt(x[i]) : 0;
-            int q = i < y.length ? Integer.parseInt(y[i]) : 0;
-            if (p != q) {
-                return Integer.compare(p, q);
-            }
-        }
-        return 0;
     }
 }

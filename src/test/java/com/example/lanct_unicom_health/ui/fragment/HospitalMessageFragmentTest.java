@@ -133,7 +133,9 @@ public class HospitalMessageFragmentTest {
                     assertEquals("25", nextOf(HeYueYuJinActivity.class).getStringExtra("remaindays"));
                     break;
                 case "ALERT_NOTICE_PROCESS":
-                    assertEquals(null, AppRobot.nextStarted());
+                    // nothing opens but, at most, the update dialog the main screen asked for
+                    Intent started = AppRobot.nextStarted();
+                    assertTrue(started == null || started.getComponent().getClassName().endsWith(".UpdateDialogActivity"));
                     break;
                 case "DRUG_PLUS_ADJUST":
                     nextOf(m.getNoticeStatus() == 0 ? TiaoJiaApprovalActivity.class

@@ -58,9 +58,19 @@ public class HospitalRobot {
         SPUtils.put("SP_PASSWORD", "");
     }
 
-    /** The intent OpenActivityUtils.startMainForHospitalAc sends. */
-    public static Intent mainIntent() {
-        return new Intent(RuntimeEnvironment.getApplication(), MainActivityForHospital.class);
+    /**
+     * Starts the hospital main screen with the intent OpenActivityUtils.startMainForHospitalAc
+     * sends, and waits for its update check: the seeded version is newer than the app's, so the
+     * update dialog opens first.
+     */
+    public static Activity launchMain() throws Exception {
+        Activity main = AppRobot.launch(new Intent(RuntimeEnvironment.getApplication(), MainActivityForHospital.class));
+        Intent[] next = new Intent[1];
+        AppRobot.await(() -> (next[0] = AppRobot.nextStarted()) != null);
+        if (!next[0].getComponent().getClassName().endsWith(".UpdateDialogActivity")) {
+            throw new AssertionError("expected the update dialog, got " + next[0]);
+        }
+        return main;
     }
 
     /** Lays a view tree out tall enough to hold all its rows. */

@@ -40,7 +40,7 @@ public class MainActivityForHospitalTest {
         SPUtils.removeAll();
         server = StubServer.start();
         HospitalRobot.login();
-        main = AppRobot.launch(HospitalRobot.mainIntent());
+        main = HospitalRobot.launchMain();
     }
 
     @After

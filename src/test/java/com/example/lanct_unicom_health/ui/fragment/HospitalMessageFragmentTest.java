@@ -48,7 +48,7 @@ public class HospitalMessageFragmentTest {
         SPUtils.removeAll();
         server = StubServer.start();
         HospitalRobot.login();
-        main = AppRobot.launch(HospitalRobot.mainIntent());
+        main = HospitalRobot.launchMain();
         title = main.findViewById(R.id.tvTitle);
         badge = main.findViewById(R.id.main_msg);
         list = main.findViewById(R.id.recycle_view);

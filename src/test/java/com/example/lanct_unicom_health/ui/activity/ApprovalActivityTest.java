@@ -92,8 +92,7 @@ public class ApprovalActivityTest {
         awaitRow(0, "CG20240001");
         row(tab(0), "CG20240001").findViewById(R.id.tvApproval).performClick();
         Activity plan = AppRobot.launch(AppRobot.nextStarted());
-        AppRobot.await(() -> texts(plan).contains("共2种60件>"));
-        assertTrue(texts(plan).containsAll(List.of("待审批", "王建华(进行中)")));
+        AppRobot.await(() -> texts(plan).containsAll(List.of("共2种60件>", "待审批", "王建华(进行中)")));
         plan.findViewById(R.id.tvDrugNumber).performClick();
         Activity drugs = AppRobot.launch(AppRobot.nextStarted());
         assertTrue(texts(drugs).containsAll(List.of("共2种药品  60件药品", "[阿莫西林] 阿莫西林胶囊", "数量：40")));

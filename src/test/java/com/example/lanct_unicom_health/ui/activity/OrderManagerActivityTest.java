@@ -59,7 +59,7 @@ public class OrderManagerActivityTest {
     public void whitelistedUserOpensTheDetailDirectly() throws Exception {
         HospitalRobot.login("zhangyz");
         Activity orders = orders();
-        assertEquals("今日订单(2)", ((TextView) orders.findViewById(R.id.tvOrderCount)).getText().toString());
+        AppRobot.await(() -> "今日订单(2)".equals(((TextView) orders.findViewById(R.id.tvOrderCount)).getText().toString()));
         openDetail(orders, "DD20240001");
         Intent[] next = new Intent[1];
         AppRobot.await(() -> (next[0] = AppRobot.nextStarted()) != null);

@@ -14,6 +14,8 @@ class MainScreen {
             }
             JsonObject data = latest.deepCopy();
             boolean newer = compare(latest.get("version_name").getAsString(), req.param("version")) > 0;
+            // The package is served from this server's own files, at the path the data names.
+            data.addProperty("down_link", s.url() + latest.get("down_link").getAsString());
             data.addProperty("is_update", !newer ? 0 : latest.get("is_forced").getAsInt() == 1 ? 2 : 1);
             return data;
         });

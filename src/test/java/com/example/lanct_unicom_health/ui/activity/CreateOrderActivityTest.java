@@ -79,6 +79,8 @@ public class CreateOrderActivityTest {
         picker.findViewById(R.id.ll_all_hosp).performClick();
         AppRobot.await(() -> AppRobot.texts(topWindow()).contains("南京市第一医院"));
         row(topWindow(), "南京市第一医院").performClick();
+        // The hospital's doctors come in before the department is picked, so they cannot replace its list.
+        AppRobot.await(() -> !AppRobot.texts(screen).contains("刘洋") && AppRobot.texts(screen).contains("王敏"));
         // The department picker opens on the departments the hospital pick loads (it fails on none).
         java.lang.reflect.Field departments = CommonBannerActivity.class.getDeclaredField("dataDepart");
         departments.setAccessible(true);

@@ -70,6 +70,15 @@ public class VipRobot {
         return page.getView();
     }
 
+    /** Opens an order from a tab of a list (openList's type) and waits for its state. */
+    public static Activity openOrder(int type, String tab, String patient, String state) throws Exception {
+        byId(row(tab(openList(type), tab, patient), patient), com.example.lanct_unicom_health.service.R.id.tvCheckDetail).performClick();
+        Activity detail = AppRobot.launch(AppRobot.nextStarted());
+        TextView status = detail.findViewById(com.example.lanct_unicom_health.service.R.id.tvStatus);
+        AppRobot.await(() -> state.equals(status.getText().toString()));
+        return detail;
+    }
+
     /** The list row (RecyclerView item) that shows the text. */
     public static View row(View root, String text) {
         View v = withText(root, text);

@@ -46,19 +46,9 @@ public class AuditCenterTest {
         SPUtils.removeAll();
     }
 
-    /** Opens an order from a tab of the audit center and waits for its state. */
-    private Activity open(String tab, String patient, String state) throws Exception {
-        View page = VipRobot.tab(VipRobot.openList(2), tab, patient);
-        byId(row(page, patient), R.id.tvCheckDetail).performClick();
-        Activity detail = AppRobot.launch(AppRobot.nextStarted());
-        TextView status = detail.findViewById(R.id.tvStatus);
-        AppRobot.await(() -> state.equals(status.getText().toString()));
-        return detail;
-    }
-
     @Test
     public void approvingMovesTheOrderToApproved() throws Exception {
-        Activity detail = open("全部", "孙丽", "制作审核中");
+        Activity detail = VipRobot.openOrder(2, "全部", "孙丽", "制作审核中");
         assertEquals(View.VISIBLE, detail.findViewById(R.id.llBtn).getVisibility());
         detail.findViewById(R.id.tvAgree).performClick();
         AppRobot.await(detail::isFinishing);
@@ -70,7 +60,7 @@ public class AuditCenterTest {
 
     @Test
     public void rejectingWithAReasonMovesTheOrderToRejectedAndTheDetailShowsIt() throws Exception {
-        Activity detail = open("全部", "孙丽", "制作审核中");
+        Activity detail = VipRobot.openOrder(2, "全部", "孙丽", "制作审核中");
         detail.findViewById(R.id.tvRefuse).performClick();
         View popup = VipRobot.topWindow();
         Button sure = byId(popup, com.example.lanct_unicom_health.service.R.id.tvSure);
@@ -79,7 +69,7 @@ public class AuditCenterTest {
         sure.performClick();
         AppRobot.await(detail::isFinishing);
 
-        Activity again = open("已驳回", "孙丽", "制作已驳回");
+        Activity again = VipRobot.openOrder(2, "已驳回", "孙丽", "制作已驳回");
         assertTrue(AppRobot.texts(again.getWindow().getDecorView()).contains("驳回原因：专家当天停诊，请改约"));
         assertEquals(View.VISIBLE, again.findViewById(R.id.llBtn2).getVisibility());
     }

@@ -47,20 +47,10 @@ public class OrderCenterTest {
         SPUtils.removeAll();
     }
 
-    /** Opens an order from a tab of the order center and waits for its state. */
-    private Activity open(String tab, String patient, String state) throws Exception {
-        View page = VipRobot.tab(VipRobot.openList(3), tab, patient);
-        byId(row(page, patient), R.id.tvCheckDetail).performClick();
-        Activity detail = AppRobot.launch(AppRobot.nextStarted());
-        TextView status = detail.findViewById(R.id.tvStatus);
-        AppRobot.await(() -> state.equals(status.getText().toString()));
-        return detail;
-    }
-
     @Test
     public void cancellingAnUnpaidOrderClosesIt() throws Exception {
         VipRobot.login("13800000001", "123456");
-        Activity detail = open("待付款", "吴刚", "订单待付款");
+        Activity detail = VipRobot.openOrder(3, "待付款", "吴刚", "订单待付款");
         detail.findViewById(R.id.tvCancelOrder3).performClick();
         View popup = VipRobot.topWindow();
         Button sure = byId(popup, com.example.lanct_unicom_health.service.R.id.tvSure);
@@ -77,7 +67,7 @@ public class OrderCenterTest {
     @Test
     public void refundingPartOfAPaidOrderMovesItToRefunds() throws Exception {
         VipRobot.login("13800000001", "123456");
-        Activity detail = open("待就诊", "钱进", "订单待就诊");
+        Activity detail = VipRobot.openOrder(3, "待就诊", "钱进", "订单待就诊");
         detail.findViewById(R.id.tvRefund).performClick();
         View popup = VipRobot.topWindow();
         ((EditText) byId(popup, R.id.etReason)).setText("取消陪诊服务");
@@ -94,7 +84,7 @@ public class OrderCenterTest {
     @Test
     public void completingAVisitMovesTheOrderToVisited() throws Exception {
         VipRobot.login("13800000001", "123456");
-        Activity detail = open("待就诊", "蒋琳", "订单待就诊");
+        Activity detail = VipRobot.openOrder(3, "待就诊", "蒋琳", "订单待就诊");
         detail.findViewById(R.id.tvComplete).performClick();
         withText(AppRobot.dialogs().get(0).getWindow().getDecorView(), "确认").performClick();
         AppRobot.await(detail::isFinishing);

@@ -8,6 +8,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.example.lanct_unicom_health.AppRobot;
@@ -21,6 +22,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowApplication;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
@@ -55,6 +58,18 @@ public class OrderManagerActivityTest {
         HospitalRobot.row(orders.findViewById(R.id.rvData), orderCode).findViewById(R.id.tvDetail).performClick();
     }
 
+    /** Opens the detail of an order that needs a code, and returns the verify window the code's reply opens. */
+    private View verifyWindow(Activity orders, String orderCode) throws Exception {
+        ShadowApplication app = Shadows.shadowOf(RuntimeEnvironment.getApplication());
+        PopupWindow before = app.getLatestPopupWindow();
+        openDetail(orders, orderCode);
+        AppRobot.await(() -> {
+            AppRobot.advance(100);
+            return app.getLatestPopupWindow() != before;
+        });
+        return app.getLatestPopupWindow().getContentView();
+    }
+
     @Test
     public void whitelistedUserOpensTheDetailDirectly() throws Exception {
         HospitalRobot.login("zhangyz");
@@ -74,18 +89,14 @@ public class OrderManagerActivityTest {
     public void otherUsersMustEnterTheCodeSentAndAWrongCodeIsRefused() throws Exception {
         HospitalRobot.login();
         Activity orders = orders();
-        openDetail(orders, "DD20240003");
-        AppRobot.await(() -> server.smsCodes.containsKey("ORDER_DETAIL:13900000001"));
-        View verify = HospitalRobot.popup();
+        View verify = verifyWindow(orders, "DD20240003");
         ((EditText) verify.findViewById(R.id.etCode)).setText("000000".equals(server.smsCodes.get("ORDER_DETAIL:13900000001")) ? "111111" : "000000");
         verify.findViewById(com.example.lanct_unicom_health.service.R.id.tvSure).performClick();
         AppRobot.await(() -> "验证码错误".equals(ShadowToast.getTextOfLatestToast()));
         assertNull(AppRobot.nextStarted());
 
         server.smsCodes.clear();
-        openDetail(orders, "DD20240003");
-        AppRobot.await(() -> server.smsCodes.containsKey("ORDER_DETAIL:13900000001"));
-        verify = HospitalRobot.popup();
+        verify = verifyWindow(orders, "DD20240003");
         ((EditText) verify.findViewById(R.id.etCode)).setText(server.smsCodes.get("ORDER_DETAIL:13900000001"));
         verify.findViewById(com.example.lanct_unicom_health.service.R.id.tvSure).performClick();
         Intent[] next = new Intent[1];

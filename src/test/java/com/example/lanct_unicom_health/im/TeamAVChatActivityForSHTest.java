@@ -2,16 +2,25 @@ package com.example.lanct_unicom_health.im;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
+import android.app.Activity;
 import android.content.Intent;
+import android.widget.TextView;
 
 import com.example.lanct_unicom_health.AppRobot;
 import com.example.lanct_unicom_health.MainActivity;
+import com.example.lanct_unicom_health.R;
 import com.example.lanct_unicom_health.im.server.FloatVideoWindowService;
 import com.example.lanct_unicom_health.ui.activity.GlobaldialogActivity;
 import com.example.lib_network.util.SPUtils;
 import com.netease.nim.avchatkit.FloatVideoBean;
+import com.netease.nimlib.sdk.Observer;
+import com.netease.nimlib.sdk.avchat.AVChatStateObserver;
+import com.netease.nimlib.sdk.avchat.constant.AVChatControlCommand;
+import com.netease.nimlib.sdk.avchat.model.AVChatControlEvent;
 import com.netease.nimlib.sdk.msg.constant.SessionTypeEnum;
 
 import org.greenrobot.eventbus.EventBus;
@@ -22,10 +31,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.util.ReflectionHelpers;
 
 import stubserver.StubServer;
 
-/** Job 23: the call events MainActivity handles: the floating window and the way back to the team call. */
+/** Job 23: the call events MainActivity handles: the floating window and the way back to the team call, which is answered. */
 @RunWith(RobolectricTestRunner.class)
 public class TeamAVChatActivityForSHTest {
     private StubServer server;
@@ -84,6 +94,19 @@ public class TeamAVChatActivityForSHTest {
         // An incoming team call opens the call screen through its entry point.
         TeamAVChatActivityForSH.startActivity(true, RuntimeEnvironment.getApplication(), true, "team1", "room1",
                 new java.util.ArrayList<>(java.util.Arrays.asList("dm1001", "dr2001")), "会诊", "远程会诊");
-        AppRobot.launch(AppRobot.nextStarted());
+        Activity call = AppRobot.launch(AppRobot.nextStarted());
+        assertTrue(call.findViewById(R.id.receive).isShown());
+
+        // Answered; a peer joins and, in an audio call, says its camera is off.
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO);
+        call.findViewById(R.id.iv_receive).performClick();
+        ReflectionHelpers.<AVChatStateObserver>getField(call, "stateObserver").onUserJoined("dr2001");
+        ReflectionHelpers.<Observer<AVChatControlEvent>>getField(call, "notificationObserver")
+                .onEvent(new AVChatControlEvent("dr2001", AVChatControlCommand.NOTIFY_VIDEO_OFF));
+        AppRobot.idle();
+        assertFalse(call.findViewById(R.id.receive).isShown());
+        assertFalse(call.findViewById(R.id.refuse).isShown());
+        assertTrue(call.findViewById(R.id.avchat_audio_hangup).isShown());
+        assertEquals("对方关闭了摄像头", ((TextView) call.findViewById(R.id.notificationLayout)).getText().toString());
     }
 }

@@ -10,6 +10,7 @@ import com.netease.nimlib.sdk.msg.MsgService;
 import com.netease.nimlib.sdk.msg.MsgServiceObserve;
 import com.netease.nimlib.sdk.msg.attachment.MsgAttachmentParser;
 import com.netease.nimlib.sdk.msg.constant.MsgStatusEnum;
+import com.netease.nimlib.sdk.msg.constant.MsgTypeEnum;
 import com.netease.nimlib.sdk.msg.model.CustomNotification;
 import com.netease.nimlib.sdk.msg.model.IMMessage;
 import com.netease.nimlib.sdk.msg.model.QueryDirectionEnum;
@@ -158,6 +159,25 @@ public final class LocalMsgService implements MsgService, MsgServiceObserve {
             Collections.reverse(picked);
         }
         return LocalFuture.success(picked);
+    }
+
+    /**
+     * Up to limit messages of the type, from every session, older than the anchor (all of them when
+     * the anchor is null): the newest ones, in time order.
+     */
+    @Override
+    public synchronized InvocationFuture<List<IMMessage>> queryMessageListByType(MsgTypeEnum type, IMMessage anchor,
+                                                                              int limit) {
+        List<IMMessage> picked = new ArrayList<>();
+        for (List<IMMessage> list : sessions.values()) {
+            for (IMMessage m : list) {
+                if (m.getMsgType() == type && (anchor == null || m.getTime() < anchor.getTime())) {
+                    picked.add(m);
+                }
+            }
+        }
+        Collections.sort(picked, BY_TIME);
+        return LocalFuture.success(new ArrayList<>(picked.subList(Math.max(0, picked.size() - limit), picked.size())));
     }
 
     @Override

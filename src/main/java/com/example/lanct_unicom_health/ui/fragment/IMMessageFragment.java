@@ -14,14 +14,18 @@ import com.google.gson.Gson;
 import com.netease.nim.uikit.im.extension.VipServiceAttachment;
 import com.netease.nimlib.sdk.NIMClient;
 import com.netease.nimlib.sdk.Observer;
+import com.netease.nimlib.sdk.RequestCallbackWrapper;
+import com.netease.nimlib.sdk.ResponseCode;
+import com.netease.nimlib.sdk.msg.MsgService;
 import com.netease.nimlib.sdk.msg.MsgServiceObserve;
+import com.netease.nimlib.sdk.msg.constant.MsgTypeEnum;
 import com.netease.nimlib.sdk.msg.model.IMMessage;
 
 import java.util.List;
 
 /**
- * Messages tab: the VIP and prescription work messages that arrive over IM; each
- * row opens the screen of its action.
+ * Messages tab: the VIP and prescription work messages that the IM store holds, then
+ * those that arrive over IM; each row opens the screen of its action.
  */
 public class IMMessageFragment extends BaseFragment {
 
@@ -39,6 +43,15 @@ public class IMMessageFragment extends BaseFragment {
         }
     };
 
+    private final RequestCallbackWrapper<List<IMMessage>> historyCallback = new RequestCallbackWrapper<List<IMMessage>>() {
+        @Override
+        public void onResult(int code, List<IMMessage> messages, Throwable exception) {
+            if (code == ResponseCode.RES_SUCCESS && messages != null) {
+                messageObserver.onEvent(messages);
+            }
+        }
+    };
+
     @Override
     public int getLayout() {
         return R.layout.fragment_im_message;
@@ -51,6 +64,7 @@ public class IMMessageFragment extends BaseFragment {
         adapter.setEmptyView(View.inflate(requireContext(), R.layout.data_empty, null));
         rvMessage.setLayoutManager(new LinearLayoutManager(requireContext()));
         rvMessage.setAdapter(adapter);
+        NIMClient.getService(MsgService.class).queryMessageListByType(MsgTypeEnum.custom, null, 100).setCallback(historyCallback);
         NIMClient.getService(MsgServiceObserve.class).observeReceiveMessage(messageObserver, true);
     }
 

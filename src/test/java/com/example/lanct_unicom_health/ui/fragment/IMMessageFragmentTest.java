@@ -29,7 +29,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import stubserver.StubServer;
 
-/** Job 11: a VIP work message delivered over IM shows in the message tab and opens its detail. */
+/** Job 11: VIP work messages held by the IM store and delivered over IM show in the message tab and open their detail. */
 @RunWith(RobolectricTestRunner.class)
 public class IMMessageFragmentTest {
     private StubServer server;
@@ -50,27 +50,32 @@ public class IMMessageFragmentTest {
         server.stop();
     }
 
-    @Test
-    public void aVipMessageShowsInTheMessageTabAndOpensTheApplication() throws Exception {
-        Activity main = AppRobot.launch(new Intent().setClassName("com.example.lanct_unicom_health.service", MainActivity.class.getName()));
-        main.findViewById(R.id.scale_one).performClick();
-        AppRobot.idle();
-
+    private static void save(String applyNo, boolean notify) {
         JSONObject data = new JSONObject();
         data.put("action", "CreateApplyOrder");
         data.put("applyId", "A100");
-        data.put("applyOrderNo", "SQ2026121401");
+        data.put("applyOrderNo", applyNo);
         data.put("title", "新的申请单");
         data.put("patientName", "王五");
         VipServiceAttachment attachment = new VipServiceAttachment();
         attachment.setData(data);
         NIMClient.getService(MsgService.class).saveMessageToLocalEx(
-                MessageBuilder.createCustomMessage("system", SessionTypeEnum.P2P, "新的申请单", attachment), true, System.currentTimeMillis());
+                MessageBuilder.createCustomMessage("system", SessionTypeEnum.P2P, "新的申请单", attachment), notify, System.currentTimeMillis());
+    }
+
+    @Test
+    public void aVipMessageShowsInTheMessageTabAndOpensTheApplication() throws Exception {
+        save("SQ2026121400", false);
+        Activity main = AppRobot.launch(new Intent().setClassName("com.example.lanct_unicom_health.service", MainActivity.class.getName()));
+        main.findViewById(R.id.scale_one).performClick();
+        AppRobot.idle();
+        save("SQ2026121401", true);
         AppRobot.idle();
 
         RecyclerView list = main.findViewById(R.id.rvMessage);
         list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
         list.layout(0, 0, 480, 800);
+        assertTrue(AppRobot.texts(list).contains("SQ2026121400"));
         assertTrue(AppRobot.texts(list).contains("SQ2026121401"));
         while (AppRobot.nextStarted() != null) {
             // the main screen's own starts

@@ -1,5 +1,6 @@
 package com.example.lanct_unicom_health.ui.fragment;
 
+import android.content.Intent;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.View;
@@ -21,13 +22,14 @@ import com.example.lib_network.util.ToastUtil;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.yzq.zxinglibrary.android.CaptureActivity;
 
 import java.util.ArrayList;
 import java.util.List;
 
 /**
  * Workbench tab: one card per permission in SP_MENU, each with the three counts of its list
- * from the store's home statistics.
+ * from the store's home statistics; its title bar starts the scanner.
  */
 public class HomeFragment extends BaseFragment {
 
@@ -48,6 +50,9 @@ public class HomeFragment extends BaseFragment {
         rvMenu.setAdapter(menuAdapter);
         srlRefresh.setEnableLoadmore(false);
         srlRefresh.setOnRefreshListener(layout -> getData());
+        // MainActivity.onActivityResult opens the scanned text (request 100, "codedContent").
+        view.findViewById(R.id.tvScan).setOnClickListener(v ->
+                requireActivity().startActivityForResult(new Intent(requireContext(), CaptureActivity.class), 100));
     }
 
     @Override

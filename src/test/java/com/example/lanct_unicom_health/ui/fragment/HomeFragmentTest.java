@@ -1,19 +1,23 @@
 package com.example.lanct_unicom_health.ui.fragment;
 
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
+import android.widget.EditText;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.example.lanct_unicom_health.AppRobot;
 import com.example.lanct_unicom_health.DrugstoreSession;
 import com.example.lanct_unicom_health.R;
+import com.example.lanct_unicom_health.VipRobot;
 import com.example.lanct_unicom_health.adapter.MenuAdapter;
 import com.example.lanct_unicom_health.ui.activity.AppointmentListActivity;
 import com.example.lanct_unicom_health.ui.activity.ExaminePhoneNumberListActivity;
+import com.example.lanct_unicom_health.ui.web.CommonWebViewActivity;
 import com.example.lib_network.bean.MenuBean;
 import com.example.lib_network.util.SPUtils;
 
@@ -22,6 +26,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowActivity;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -29,7 +34,7 @@ import java.util.List;
 
 import stubserver.StubServer;
 
-/** The workbench tab that the drugstore main screen shows first. */
+/** The workbench tab that the drugstore main screen shows first, and its scan entry (job 10). */
 @RunWith(RobolectricTestRunner.class)
 public class HomeFragmentTest {
 
@@ -79,5 +84,23 @@ public class HomeFragmentTest {
         card(cards, 10).findViewById(R.id.tvAll1).performClick();
         Activity unbind = AppRobot.launch(AppRobot.nextStarted());
         assertEquals(ExaminePhoneNumberListActivity.class, unbind.getClass());
+    }
+
+    @Test
+    public void theScanEntryOpensTheScannedPage() throws Exception {
+        Activity main = AppRobot.launch(DrugstoreSession.start("13800000001", "123456"));
+        DrugstoreSession.awaitStarted(); // the update dialog
+        main.findViewById(R.id.tvScan).performClick();
+        ShadowActivity.IntentForResult scan = shadowOf(main).getNextStartedActivityForResult();
+        assertEquals(100, scan.requestCode);
+
+        Activity capture = AppRobot.launch(scan.intent);
+        View screen = capture.getWindow().getDecorView();
+        ((EditText) VipRobot.withText(screen, "")).setText("https://h5.example/drug?id=7"); // the empty code field
+        VipRobot.withText(screen, "确定").performClick();
+        shadowOf(main).receiveResult(scan.intent, shadowOf(capture).getResultCode(), shadowOf(capture).getResultIntent());
+        Intent page = AppRobot.nextStarted();
+        assertEquals(CommonWebViewActivity.class.getName(), page.getComponent().getClassName());
+        assertEquals("https://h5.example/drug?id=7", page.getStringExtra("url"));
     }
 }

@@ -26,6 +26,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.util.Arrays;
+
 import stubserver.StubServer;
 
 /** Job 16: the review / dispensing / checking centers and the prescription detail. */
@@ -84,6 +86,7 @@ public class PrescriptionReviewTest {
         DrugstoreLogin.put("https://file.example/files/sign.png");
         Activity detail = detail("CF20240506001");
         assertEquals("P1001", detail.getIntent().getStringExtra("id"));
+        assertEquals(Arrays.asList("驳回", "通过"), AppRobot.texts(detail.findViewById(R.id.llBtn)));
         detail.findViewById(com.example.lanct_unicom_health.service.R.id.tvSure).performClick();
         confirmDialog();
         AppRobot.await(detail::isFinishing);
@@ -107,6 +110,7 @@ public class PrescriptionReviewTest {
         confirmDialog();
         View window = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
         View sure = window.findViewById(com.example.lanct_unicom_health.service.R.id.tvSure);
+        assertEquals("确定", ((TextView) sure).getText().toString());
         assertFalse(sure.isEnabled());
         ((EditText) window.findViewById(R.id.etReason)).setText("剂量超出常规用量");
         assertTrue(sure.isEnabled());

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -65,6 +66,7 @@ public class DataFragment2Test {
         View tab = main.getWindow().getDecorView();
         AppRobot.await(() -> AppRobot.texts(tab).contains("今日处方量"));
         assertEquals("6", figure(tab, "今日处方量"));
+        assertEquals("90岁以上", ((TextView) tab.findViewById(R.id.tvRangeLeft10)).getText().toString());
         assertTrue(AppRobot.texts(tab).contains("仁和大药房（解放路店）"));
 
         main.findViewById(R.id.llChangeStore).performClick();

@@ -28,6 +28,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import java.util.Arrays;
 import java.util.List;
 
 import stubserver.StubServer;
@@ -79,6 +80,7 @@ public class HospitalMessageFragmentTest {
         assertEquals("6", badge.getText().toString());
         assertEquals(9, adapter.getItemCount());
 
+        assertEquals(Arrays.asList("消息(6)", "全部已读", "消息类型"), AppRobot.texts((View) title.getParent().getParent()));
         // 采购申请 + 未读消息: the two plans waiting for approval
         main.findViewById(R.id.llFilter).performClick();
         View pop = HospitalRobot.popup();

@@ -98,6 +98,9 @@ public class HomeFragmentTest {
         View screen = capture.getWindow().getDecorView();
         ((EditText) VipRobot.withText(screen, "")).setText("https://h5.example/drug?id=7"); // the empty code field
         VipRobot.withText(screen, "确定").performClick();
+        while (AppRobot.nextStarted() != null) {
+            // the starts so far
+        }
         shadowOf(main).receiveResult(scan.intent, shadowOf(capture).getResultCode(), shadowOf(capture).getResultIntent());
         Intent page = AppRobot.nextStarted();
         assertEquals(CommonWebViewActivity.class.getName(), page.getComponent().getClassName());

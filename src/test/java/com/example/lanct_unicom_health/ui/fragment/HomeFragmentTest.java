@@ -19,6 +19,7 @@ import com.example.lanct_unicom_health.ui.activity.AppointmentListActivity;
 import com.example.lanct_unicom_health.ui.activity.ExaminePhoneNumberListActivity;
 import com.example.lanct_unicom_health.ui.web.CommonWebViewActivity;
 import com.example.lib_network.bean.MenuBean;
+import com.example.lib_network.util.NoFastClickUtils;
 import com.example.lib_network.util.SPUtils;
 
 import org.junit.After;
@@ -27,6 +28,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -101,6 +103,9 @@ public class HomeFragmentTest {
         while (AppRobot.nextStarted() != null) {
             // the starts so far
         }
+        // ChannelIntentFactory holds back a tap within 500 ms of the last one; the clock restarts
+        // with each test, which a device's never does.
+        ReflectionHelpers.setStaticField(NoFastClickUtils.class, "lastClickTime", 0L);
         shadowOf(main).receiveResult(scan.intent, shadowOf(capture).getResultCode(), shadowOf(capture).getResultIntent());
         Intent page = AppRobot.nextStarted();
         assertEquals(CommonWebViewActivity.class.getName(), page.getComponent().getClassName());

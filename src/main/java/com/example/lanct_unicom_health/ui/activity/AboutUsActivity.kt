@@ -113,7 +113,7 @@ class AboutUsActivity : BaseActivity() {
                                 // renaming or moving that class breaks this launch without a
                                 // compile error.
                                 val component = ComponentName(
-                                    "com.example.lanct_unicom_health",
+                                    "com.example.lanct_unicom_health.service",
                                     "com.example.lanct_unicom_health.ui.activity.UpdateDialogActivity"
                                 )
 

@@ -322,10 +322,9 @@ public class P2PDocMessageActivity extends BaseMessageActivity implements Adviso
 	}
 
 	private void startAc(String url) {
-		// Opens the payment page in a web view of a separate app package; the launch fails if that
-		// package or activity is absent.
+		// Opens the payment page in the app's web container (the application id's package).
 		ComponentName componentName = new ComponentName(
-				"com.example.lanct_unicom_health",
+				"com.example.lanct_unicom_health.service",
 				"com.example.lanct_unicom_health.ui.web.CommonWebViewActivity");
 		Intent intent = new Intent();
 		intent.setComponent(componentName);

@@ -6,7 +6,7 @@ import com.google.gson.JsonObject;
 import java.util.ArrayList;
 import java.util.List;
 
-/** The consultation center (job 18). */
+/** The consultation center (job 18): the consultations of the logged-in user's store. */
 class Consultations {
 
     static void register(StubServer s) {
@@ -15,9 +15,13 @@ class Consultations {
         s.route("/api/consultation/selectOperateOrderList", req -> {
             String status = req.param("status");
             String keyword = req.param("keyword");
+            String storeId = MainScreen.loggedIn(s, req).get("drugstore_id").getAsString();
             List<JsonObject> found = new ArrayList<>();
             for (JsonElement e : s.array("consultations")) {
                 JsonObject c = e.getAsJsonObject();
+                if (!inStore(s, c, storeId)) {
+                    continue;
+                }
                 if (status != null && !status.equals(c.get("status").getAsString())) {
                     continue;
                 }
@@ -34,5 +38,9 @@ class Consultations {
             data.addProperty("total", found.size());
             return data;
         });
+    }
+
+    static boolean inStore(StubServer s, JsonObject c, String storeId) {
+        return c.get("storeName").getAsString().equals(Dashboard.storeName(s, storeId));
     }
 }

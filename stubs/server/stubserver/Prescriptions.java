@@ -49,9 +49,10 @@ class Prescriptions {
             }
             return page(found, intParam(req, "pageIndex", 1), intParam(req, "pageSize", 20));
         });
-        // 处方中心 / 处方记录: prescriptionStatus 0 all, 1 to 5 the tabs 待审核 / 待调配 / 待核对 / 已完成 /
-        // 已驳回 (a row's own prescriptionStatus is the tab less one).
+        // 处方中心 / 处方记录: the logged-in user's store's prescriptions; prescriptionStatus 0 all, 1 to 5
+        // the tabs 待审核 / 待调配 / 待核对 / 已完成 / 已驳回 (a row's own prescriptionStatus is the tab less one).
         s.route("/api/prescription/getStorePrescriptionList", req -> {
+            String storeId = MainScreen.loggedIn(s, req).get("drugstore_id").getAsString();
             int status = intParam(req, "prescriptionStatus", 0);
             String keyword = req.param("keyword");
             String drugName = req.param("drugName");
@@ -61,6 +62,9 @@ class Prescriptions {
             List<JsonObject> found = new ArrayList<>();
             for (JsonElement e : s.array("prescriptions")) {
                 JsonObject p = e.getAsJsonObject();
+                if (!storeId.equals(p.get("storeId").getAsString())) {
+                    continue;
+                }
                 JsonObject row = row(p);
                 if (status != 0 && row.get("prescriptionStatus").getAsInt() != status - 1) {
                     continue;

@@ -61,12 +61,13 @@ public class ChuFangActivityActivityTest {
     public void recordsFilterByTabAndBySearch() throws Exception {
         ChuFangActivityActivity.goIntent(RuntimeEnvironment.getApplication(), 8);
         ChuFangActivityActivity records = (ChuFangActivityActivity) AppRobot.launch(AppRobot.nextStarted());
-        AppRobot.await(() -> numbers(records, 0).size() == 7);
+        // the store's own: not P1007 of the other store
+        AppRobot.await(() -> numbers(records, 0).size() == 6);
 
         ((ViewPager) records.findViewById(com.example.lanct_unicom_health.service.R.id.view_pager)).setCurrentItem(4);
         AppRobot.await(() -> numbers(records, 4).equals(Arrays.asList("CF20240510005")));
         ((ViewPager) records.findViewById(com.example.lanct_unicom_health.service.R.id.view_pager)).setCurrentItem(1);
-        AppRobot.await(() -> numbers(records, 1).equals(Arrays.asList("CF20240506001", "CF20240507002", "CF20240512007")));
+        AppRobot.await(() -> numbers(records, 1).equals(Arrays.asList("CF20240506001", "CF20240507002")));
 
         records.etPrescriptionNumber.setText("赵强");
         records.tvSearch.performClick();

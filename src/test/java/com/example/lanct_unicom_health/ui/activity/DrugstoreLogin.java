@@ -8,16 +8,17 @@ import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.example.lanct_unicom_health.AppRobot;
+import com.example.lanct_unicom_health.DrugstoreSession;
 import com.example.lib_network.util.SPUtils;
 
 import java.util.Collections;
 import java.util.List;
 
-/** What DrugManagerLoginFragment.loginSuccess stores for the seeded pharmacist 13800000001. */
+/** What DrugManagerLoginFragment.loginSuccess stores for the seeded pharmacist 13800000001, with the server's token. */
 class DrugstoreLogin {
 
     static void put(String signature) {
-        SPUtils.put("token", "t-1001");
+        SPUtils.put("token", DrugstoreSession.login("13800000001", "123456").getData().getToken());
         SPUtils.put("accid", "dm1001");
         SPUtils.put("pay_id", "1001");
         SPUtils.put("sp_user_name", "张药师");

@@ -14,15 +14,20 @@ import java.util.TimeZone;
  * Prescriptions of the drugstores (jobs 16, 17 and 20): the review, dispensing and checking lists,
  * the records, the detail, the audit of a stage, and the automatic reviews to confirm.
  * A prescription keeps one status per stage (approvalStatus, deployStatus, checkStatus):
- * "" not reached, "1" pending, "2" passed, "3" rejected.
+ * "" not reached, "1" pending, "2" passed, "3" rejected. A finished prescription has a slip image;
+ * every slip is served from the placeholder picture beside the seed.
  */
 class Prescriptions {
 
     static final String[] STAGES = {"approval", "deploy", "check"};
     static final String[] STAGE_NAMES = {"审方", "调配", "核对"};
     static final String[] PENDING_NAMES = {"待审核", "待调配", "待核对"};
+    static final String SLIP = "prescription-slip.png";
 
     static void register(StubServer s) {
+        for (JsonElement e : s.array("prescriptions")) {
+            serveSlip(s, e.getAsJsonObject());
+        }
         // 审方 / 调配 / 核对 centers: the prescriptions of a store whose stage (auditRoleType 1 to 3)
         // has the asked status (auditStatus 1 pending, 2 passed, 3 rejected).
         s.route("/api/prescription/getStoreAuditPrescriptionList", req -> {
@@ -121,6 +126,10 @@ class Prescriptions {
             p.addProperty(stageKey + "UserName", req.param("auditUserName"));
             if ("2".equals(status) && role < 3) {
                 p.addProperty(STAGES[role] + "Status", "1");
+            } else if ("2".equals(status)) {
+                // Checked: the prescription is finished and gets its slip.
+                p.addProperty("image", "https://file.example/files/rx-" + p.get("id").getAsString() + ".png");
+                serveSlip(s, p);
             }
             JsonObject record = new JsonObject();
             record.addProperty("auditRoleType", role);
@@ -183,6 +192,14 @@ class Prescriptions {
             }
             throw new StubServer.Fail(2002, "处方不存在");
         });
+    }
+
+    /** Serves the slip that the prescription names, if any, at its path. */
+    static void serveSlip(StubServer s, JsonObject p) {
+        String image = p.get("image").getAsString();
+        if (!image.isEmpty()) {
+            s.files.put(java.net.URI.create(image).getPath(), s.placeholder(SLIP));
+        }
     }
 
     static JsonObject find(StubServer s, String id) {

@@ -84,6 +84,8 @@ public class StubServer {
     }
 
     public final JsonObject state;
+    /** The seed's folder, which also holds the placeholder files that some paths are served from. */
+    final File dir;
     /** SMS codes made for each phone, kept for checking. */
     public final Map<String, String> smsCodes = new HashMap<>();
     /** The tokens handed out at login, by account; those of a changed or cancelled account are revoked. */
@@ -99,6 +101,7 @@ public class StubServer {
     public StubServer() throws IOException {
         File seed = new File(System.getProperty("stub.seed", "stubs/server/seed.json"));
         state = JsonParser.parseString(new String(Files.readAllBytes(seed.toPath()), StandardCharsets.UTF_8)).getAsJsonObject();
+        dir = seed.getAbsoluteFile().getParentFile();
         Accounts.register(this);
         Home.register(this);
         Prescriptions.register(this);
@@ -163,6 +166,15 @@ public class StubServer {
         String code = String.format("%06d", random.nextInt(1000000));
         smsCodes.put(phone, code);
         return code;
+    }
+
+    /** The content of a placeholder file beside the seed. */
+    byte[] placeholder(String name) {
+        try {
+            return Files.readAllBytes(new File(dir, name).toPath());
+        } catch (IOException e) {
+            throw new java.io.UncheckedIOException(e);
+        }
     }
 
     JsonArray array(String name) {

@@ -1,6 +1,9 @@
 package com.example.lanct_unicom_health.ui.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
@@ -9,6 +12,8 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.example.lanct_unicom_health.AppRobot;
+import com.example.lanct_unicom_health.HospitalRobot;
+import com.example.lanct_unicom_health.R;
 import com.example.lib_network.bean.ChuFangBean;
 import com.example.lib_network.util.SPUtils;
 
@@ -19,6 +24,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.net.URI;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -66,6 +72,13 @@ public class ChuFangActivityActivityTest {
 
         ((ViewPager) records.findViewById(com.example.lanct_unicom_health.service.R.id.view_pager)).setCurrentItem(4);
         AppRobot.await(() -> numbers(records, 4).equals(Arrays.asList("CF20240510005")));
+        // 查看处方 opens the finished prescription's slip, which the server serves
+        HospitalRobot.tall(records.getWindow().getDecorView());
+        DrugstoreLogin.row(DrugstoreLogin.page(records, "position", 4).getView(), "过敏性鼻炎").findViewById(R.id.tvCheckChuFang).performClick();
+        Intent slip = AppRobot.nextStarted();
+        assertEquals(ImageLoadActivity.class.getName(), slip.getComponent().getClassName());
+        assertTrue(server.files.containsKey(URI.create(slip.getStringExtra("image")).getPath()));
+        AppRobot.launch(slip);
         ((ViewPager) records.findViewById(com.example.lanct_unicom_health.service.R.id.view_pager)).setCurrentItem(1);
         AppRobot.await(() -> numbers(records, 1).equals(Arrays.asList("CF20240506001", "CF20240507002")));
 

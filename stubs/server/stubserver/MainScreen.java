@@ -7,6 +7,10 @@ import com.google.gson.JsonObject;
 class MainScreen {
 
     static void register(StubServer s) {
+        // Each release's package is the placeholder file beside the seed, served at the path its link names.
+        for (java.util.Map.Entry<String, JsonElement> e : s.state.getAsJsonObject("appVersions").entrySet()) {
+            s.files.put(e.getValue().getAsJsonObject().get("down_link").getAsString(), s.placeholder("update-package.apk"));
+        }
         s.route("/api/appVersion/latestVersion", req -> {
             JsonObject latest = s.state.getAsJsonObject("appVersions").getAsJsonObject(req.param("sys_type"));
             if (latest == null) {

@@ -30,8 +30,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.nio.file.Paths;
 import java.util.Arrays;
 import java.util.List;
 
@@ -80,8 +80,7 @@ public class MainActivityTest {
 
     @Test
     public void grantedStorageDownloadsTheApkAndOpensTheInstaller() throws Exception {
-        byte[] apk = "PK app 1.1.13".getBytes(StandardCharsets.UTF_8);
-        server.files.put(latest().get("down_link").getAsString(), apk);
+        byte[] apk = Files.readAllBytes(Paths.get("stubs/server/update-package.apk")); // the package the server holds
         Application app = RuntimeEnvironment.getApplication();
         shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
         // Android binds FileDownloader's download service; Robolectric is handed the one it creates.

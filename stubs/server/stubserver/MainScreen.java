@@ -24,7 +24,9 @@ class MainScreen {
             return data;
         });
         s.route("/api/user/accountCancellation", req -> {
-            s.array("drugstoreUsers").remove(loggedIn(s, req));
+            JsonObject user = loggedIn(s, req);
+            s.array("drugstoreUsers").remove(user);
+            s.revokeTokens(user.get("account").getAsString());
             return null;
         });
         s.route("/api/takeWith/updatePatientInfo", req -> {

@@ -6,10 +6,13 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.example.lanct_unicom_health.AppRobot;
 import com.example.lanct_unicom_health.DrugstoreSession;
 import com.example.lanct_unicom_health.R;
 import com.example.lib_network.util.SPUtils;
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
 import org.junit.After;
 import org.junit.Before;
@@ -55,6 +58,13 @@ public class AboutActivityTest {
         dialogs.get(dialogs.size() - 1).findViewById(R.id.confirm).performClick();
         AppRobot.await(() -> "注销成功".equals(ShadowToast.getTextOfLatestToast()));
 
+        // its session ends: the workbench's next request sends the app to the login screen, which clears it
+        RecyclerView cards = main.findViewById(R.id.rvMenu);
+        ((SmartRefreshLayout) cards.getParent()).autoRefresh();
+        Intent[] login = new Intent[1];
+        AppRobot.await(() -> (login[0] = AppRobot.nextStarted()) != null);
+        assertEquals(LoginAndRegisterActivity.class.getName(), login[0].getComponent().getClassName());
+        AppRobot.launch(login[0]);
         assertEquals(1, server.state.getAsJsonArray("drugstoreUsers").size());
         assertEquals("账号或密码错误", DrugstoreSession.login("13800000001", "123456").getMsg());
     }

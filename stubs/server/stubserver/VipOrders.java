@@ -284,7 +284,7 @@ class VipOrders {
     }
 
     /** The apply-center tab a list request names: 0 all, then 待制作, 审核中, 被驳回, 已完成, 已取消. */
-    private static boolean applyTab(JsonObject a, int tab) {
+    static boolean applyTab(JsonObject a, int tab) {
         int status = a.get("status").getAsInt();
         int orderStatus = a.get("order_status").getAsInt();
         switch (tab) {
@@ -299,7 +299,7 @@ class VipOrders {
     }
 
     /** The order-center tab: 0 all, then 审核中, 已驳回, 待付款, 待就诊, 已就诊, 退费, 已关闭. */
-    private static boolean orderTab(JsonObject o, int tab) {
+    static boolean orderTab(JsonObject o, int tab) {
         int status = o.get("status").getAsInt();
         boolean refunded = o.get("refund_status").getAsInt() != 0;
         switch (tab) {

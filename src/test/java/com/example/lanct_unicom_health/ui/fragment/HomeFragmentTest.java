@@ -5,17 +5,21 @@ import static org.junit.Assert.assertEquals;
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
+import android.widget.EditText;
+import android.widget.RadioButton;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.example.lanct_unicom_health.AppRobot;
 import com.example.lanct_unicom_health.DrugstoreSession;
 import com.example.lanct_unicom_health.R;
+import com.example.lanct_unicom_health.VipRobot;
 import com.example.lanct_unicom_health.adapter.MenuAdapter;
 import com.example.lanct_unicom_health.ui.activity.AppointmentListActivity;
 import com.example.lanct_unicom_health.ui.activity.ExaminePhoneNumberListActivity;
 import com.example.lib_network.bean.MenuBean;
 import com.example.lib_network.util.SPUtils;
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
 import org.junit.After;
 import org.junit.Before;
@@ -67,14 +71,26 @@ public class HomeFragmentTest {
                 "STORE-INQUIRY-QUERY", "STORE-DISPENSING", "STORE-AUDIT-CONFIRM", "STORE-PRESCRIPTION-QUERY", "UNBIND-APPLY"), codes);
 
         View first = card(cards, 0);
-        assertEquals(Arrays.asList("申请中心", "查看全部", "4", "待制作", "1", "制作中", "1", "已取消"), AppRobot.texts(first));
+        assertEquals(Arrays.asList("申请中心", "查看全部", "2", "待制作", "3", "制作中", "2", "已取消"), AppRobot.texts(first));
         first.findViewById(R.id.tvAll1).performClick();
         Intent list = AppRobot.nextStarted();
         assertEquals(AppointmentListActivity.class.getName(), list.getComponent().getClassName());
         assertEquals(1, list.getIntExtra("type", 0));
 
+        // cancelling an application of its list takes one off 待制作 and adds one to 已取消
+        Activity detail = VipRobot.openOrder(1, "待制作", "赵强", "待制作订单");
+        detail.findViewById(R.id.tvCancel).performClick();
+        View popup = VipRobot.topWindow();
+        ((EditText) VipRobot.byId(popup, R.id.ed_zhusu)).setText("就诊人临时有事");
+        ((RadioButton) VipRobot.byId(popup, R.id.rbRight)).setChecked(true);
+        VipRobot.byId(popup, R.id.tvSure).performClick();
+        AppRobot.await(detail::isFinishing);
+        ((SmartRefreshLayout) cards.getParent()).autoRefresh();
+        AppRobot.await(() -> "1".equals(AppRobot.texts(card(cards, 0)).get(2)));
+        assertEquals(Arrays.asList("申请中心", "查看全部", "1", "待制作", "3", "制作中", "3", "已取消"), AppRobot.texts(card(cards, 0)));
+
         // two-state card: the third column is hidden
-        assertEquals(Arrays.asList("发药中心", "查看全部", "5", "待发药", "11", "已发药"), AppRobot.texts(card(cards, 7)));
+        assertEquals(Arrays.asList("发药中心", "查看全部", "2", "待发药", "1", "已发药"), AppRobot.texts(card(cards, 7)));
 
         card(cards, 10).findViewById(R.id.tvAll1).performClick();
         Activity unbind = AppRobot.launch(AppRobot.nextStarted());

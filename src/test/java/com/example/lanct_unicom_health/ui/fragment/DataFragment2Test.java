@@ -65,6 +65,10 @@ public class DataFragment2Test {
         View tab = main.getWindow().getDecorView();
         AppRobot.await(() -> AppRobot.texts(tab).contains("今日处方量"));
         assertEquals("6", figure(tab, "今日处方量"));
+        // against the store's day before (14 prescriptions), and the ranking's catalogue data
+        List<String> texts = AppRobot.texts(tab);
+        assertEquals("57%", texts.get(texts.indexOf("今日处方量") - 1));
+        assertTrue(texts.contains("批准文号：国药准字H13023964"));
         assertTrue(AppRobot.texts(tab).contains("仁和大药房（解放路店）"));
 
         main.findViewById(R.id.llChangeStore).performClick();

@@ -126,13 +126,18 @@ class Hospital {
                 break;
             }
             case "ORDER_NOTICE_PROCESS":
-                params.addProperty("pickOrderUrl", s.state.get("pickOrderPage").getAsString() + "?orderNo=" + code);
+                params.addProperty("pickOrderUrl", pickOrderUrl(s, code));
                 break;
             default:
                 break;
         }
         n.add("bizPrams", params);
         return n;
+    }
+
+    /** The electronic pickup-order page of an order. */
+    static String pickOrderUrl(StubServer s, String orderCode) {
+        return s.state.get("pickOrderPage").getAsString() + "?orderNo=" + orderCode;
     }
 
     /** One notice for each plan, adjustment and near-ending contract that has none yet. */

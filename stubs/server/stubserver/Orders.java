@@ -138,7 +138,9 @@ class Orders {
             if (order == null || !order.get("hospitalCode").getAsString().equals(Hospital.hospitalCode(user))) {
                 throw new StubServer.Fail(2603, "订单不存在");
             }
-            return order;
+            JsonObject detail = order.deepCopy();
+            detail.addProperty("electricUrl", Hospital.pickOrderUrl(s, order.get("orderCode").getAsString()));
+            return detail;
         });
     }
 

@@ -83,6 +83,12 @@ public class OrderManagerActivityTest {
         Activity detail = AppRobot.launch(next[0]);
         AppRobot.await(() -> HospitalRobot.texts(detail).contains("待取药"));
         assertTrue(HospitalRobot.texts(detail).containsAll(List.of("张三", "阿莫西林胶囊", "836201")));
+
+        // 查看取药单 opens the order's electronic pickup-order page
+        detail.findViewById(R.id.tvCheckQuYao).performClick();
+        Intent page = AppRobot.nextStarted();
+        assertEquals(WebviewActivity.class.getName(), page.getComponent().getClassName());
+        assertEquals("https://pharmacy-h5.example/pickOrder?orderNo=DD20240001&appclient=1", page.getStringExtra(WebviewActivity.URL_PATH));
     }
 
     @Test

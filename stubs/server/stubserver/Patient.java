@@ -115,7 +115,8 @@ class Patient {
         s.route("/api/takeWith/updatePatientIcon", req -> {
             for (JsonElement e : s.array("patients")) {
                 JsonObject p = e.getAsJsonObject();
-                if (p.has("familyId") && p.get("familyId").getAsString().equals(req.param("userId"))) {
+                // MainActivity sends the login's id (pay_id, kept as family_id).
+                if (p.get("id").getAsString().equals(req.param("userId"))) {
                     p.addProperty("icon", req.param("icon"));
                     return null;
                 }

@@ -49,7 +49,7 @@ public class CenterActivityTest {
                 server.smsCodes.get("13900000001"), "王小明", "", "110101199003078515", null)).toBlocking().single().getData();
         SPUtils.put("token", resp.getToken());
         SPUtils.put("pay_id", String.valueOf(resp.getId()));
-        SPUtils.put("family_id", 501);
+        SPUtils.put("family_id", resp.getId()); // as MainActivity keeps pay_id
     }
 
     private static NumberPicker wheel(View view) {

@@ -37,7 +37,7 @@ class Patient {
                 // A first login registers the patient.
                 JsonArray all = s.array("patients");
                 p = new JsonObject();
-                int id = 3001 + all.size();
+                int id = newId(s);
                 p.addProperty("id", id);
                 p.addProperty("patientId", "p" + id);
                 p.addProperty("name", req.param("name"));
@@ -208,6 +208,21 @@ class Patient {
             }
         }
         return null;
+    }
+
+    /** An id above every id the patients, their orders and consultations hold. */
+    private static int newId(StubServer s) {
+        int max = 0;
+        for (JsonElement e : s.array("patients")) {
+            max = Math.max(max, e.getAsJsonObject().get("id").getAsInt());
+        }
+        for (JsonElement e : s.array("patientOrders")) {
+            max = Math.max(max, e.getAsJsonObject().get("user_id").getAsInt());
+        }
+        for (JsonElement e : s.array("patientConsultOrders")) {
+            max = Math.max(max, e.getAsJsonObject().get("familyUserId").getAsInt());
+        }
+        return max + 1;
     }
 
     /** The login reply (FaceIdResp) with a new session. */

@@ -168,7 +168,8 @@ class Patient {
             throw new StubServer.Fail(2009, "订单不存在");
         });
         s.route("/api/takeWith/orderStatus", req -> {
-            // The patient's latest consultation with the doctor; none: null (the chat shows it ended).
+            // The patient's latest consultation with the doctor, with the patient's phone; none: null
+            // (the chat shows it ended).
             JsonObject latest = null;
             for (JsonElement e : s.array("patientConsultOrders")) {
                 JsonObject o = e.getAsJsonObject();
@@ -178,7 +179,37 @@ class Patient {
                     latest = o;
                 }
             }
-            return latest;
+            if (latest == null) {
+                return null;
+            }
+            JsonObject order = latest.deepCopy();
+            JsonObject family = find(s, "patients", "id", latest.get("familyUserId").getAsString());
+            order.addProperty("familyPhone", family == null ? "" : family.get("mobile").getAsString());
+            return order;
+        });
+        // An order for the chat's doctor (添加病历 asks businessType 1): the patient must have a
+        // consultation with the doctor; the reply names the order and its payment page.
+        s.route("/api/order/create", req -> {
+            boolean consulted = false;
+            for (JsonElement e : s.array("patientConsultOrders")) {
+                JsonObject o = e.getAsJsonObject();
+                consulted |= o.get("familyUserId").getAsString().equals(req.param("familyUserId"))
+                        && o.get("doctorid").getAsString().equals(req.param("doctorId"));
+            }
+            if (!consulted) {
+                throw new StubServer.Fail(2011, "未找到该医生的问诊");
+            }
+            JsonArray orders = s.array("patientDoctorOrders");
+            JsonObject order = new JsonObject();
+            String no = "DO" + (20240001 + orders.size());
+            order.addProperty("orderNo", no);
+            for (String key : new String[]{"businessType", "doctorId", "familyPhone", "familyRelations", "familyUserId", "userId"}) {
+                order.addProperty(key, req.param(key));
+            }
+            order.addProperty("status", 0);
+            order.addProperty("checkoutUrl", "https://pay.example/checkout?orderNo=" + no);
+            orders.add(order);
+            return order;
         });
         s.route("/order/create", req -> {
             JsonObject p = current(s, req);

@@ -4,11 +4,14 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.widget.TextView;
 
 import com.example.lanct_unicom_health.AppRobot;
 import com.example.lanct_unicom_health.R;
+import com.example.lib_network.util.NoFastClickUtils;
 import com.example.lib_network.util.SPUtils;
+import com.google.gson.JsonObject;
 import com.netease.nim.uikit.api.NimUIKit;
 import com.netease.nim.uikit.im.extension.PlainTextViewAttachment;
 import com.netease.nim.uikit.im.session.SessionHelper;
@@ -23,6 +26,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+
+import java.lang.reflect.Field;
 
 import stubserver.StubServer;
 
@@ -60,5 +65,18 @@ public class P2PDocMessageActivityTest {
         AppRobot.idle();
         assertTrue(AppRobot.texts(chat.getWindow().getDecorView()).contains("您好，请描述一下症状"));
         assertEquals("医生:doc2001", AppRobot.texts(chat.getWindow().getDecorView()).get(0));
+
+        // 添加病历 (the page that opened the chat kept the doctor under his account) orders for the consultation
+        SPUtils.put("doc2001", "1_2001");
+        // A tap of an earlier test in this JVM, on a clock that has started again since, would count as a double tap.
+        Field lastTap = NoFastClickUtils.class.getDeclaredField("lastClickTime");
+        lastTap.setAccessible(true);
+        lastTap.setLong(null, 0);
+        chat.findViewById(R.id.rl_add_my_case).performClick();
+        Intent[] pay = new Intent[1];
+        AppRobot.await(() -> (pay[0] = AppRobot.nextStarted()) != null);
+        JsonObject order = server.state.getAsJsonArray("patientDoctorOrders").get(0).getAsJsonObject();
+        assertEquals("doc2001", order.get("doctorId").getAsString());
+        assertEquals(order.get("checkoutUrl").getAsString(), pay[0].getStringExtra("url"));
     }
 }

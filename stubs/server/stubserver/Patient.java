@@ -37,7 +37,7 @@ class Patient {
                 // A first login registers the patient.
                 JsonArray all = s.array("patients");
                 p = new JsonObject();
-                int id = 3001 + all.size();
+                int id = newId(s);
                 p.addProperty("id", id);
                 p.addProperty("patientId", "p" + id);
                 p.addProperty("name", req.param("name"));
@@ -115,7 +115,8 @@ class Patient {
         s.route("/api/takeWith/updatePatientIcon", req -> {
             for (JsonElement e : s.array("patients")) {
                 JsonObject p = e.getAsJsonObject();
-                if (p.has("familyId") && p.get("familyId").getAsString().equals(req.param("userId"))) {
+                // MainActivity sends the login's id (pay_id, kept as family_id).
+                if (p.get("id").getAsString().equals(req.param("userId"))) {
                     p.addProperty("icon", req.param("icon"));
                     return null;
                 }
@@ -167,7 +168,8 @@ class Patient {
             throw new StubServer.Fail(2009, "订单不存在");
         });
         s.route("/api/takeWith/orderStatus", req -> {
-            // The patient's latest consultation with the doctor; none: null (the chat shows it ended).
+            // The patient's latest consultation with the doctor, with the patient's phone; none: null
+            // (the chat shows it ended).
             JsonObject latest = null;
             for (JsonElement e : s.array("patientConsultOrders")) {
                 JsonObject o = e.getAsJsonObject();
@@ -177,7 +179,37 @@ class Patient {
                     latest = o;
                 }
             }
-            return latest;
+            if (latest == null) {
+                return null;
+            }
+            JsonObject order = latest.deepCopy();
+            JsonObject family = find(s, "patients", "id", latest.get("familyUserId").getAsString());
+            order.addProperty("familyPhone", family == null ? "" : family.get("mobile").getAsString());
+            return order;
+        });
+        // An order for the chat's doctor (添加病历 asks businessType 1): the patient must have a
+        // consultation with the doctor; the reply names the order and its payment page.
+        s.route("/api/order/create", req -> {
+            boolean consulted = false;
+            for (JsonElement e : s.array("patientConsultOrders")) {
+                JsonObject o = e.getAsJsonObject();
+                consulted |= o.get("familyUserId").getAsString().equals(req.param("familyUserId"))
+                        && o.get("doctorid").getAsString().equals(req.param("doctorId"));
+            }
+            if (!consulted) {
+                throw new StubServer.Fail(2011, "未找到该医生的问诊");
+            }
+            JsonArray orders = s.array("patientDoctorOrders");
+            JsonObject order = new JsonObject();
+            String no = "DO" + (20240001 + orders.size());
+            order.addProperty("orderNo", no);
+            for (String key : new String[]{"businessType", "doctorId", "familyPhone", "familyRelations", "familyUserId", "userId"}) {
+                order.addProperty(key, req.param(key));
+            }
+            order.addProperty("status", 0);
+            order.addProperty("checkoutUrl", "https://pay.example/checkout?orderNo=" + no);
+            orders.add(order);
+            return order;
         });
         s.route("/order/create", req -> {
             JsonObject p = current(s, req);
@@ -207,6 +239,21 @@ class Patient {
             }
         }
         return null;
+    }
+
+    /** An id above every id the patients, their orders and consultations hold. */
+    private static int newId(StubServer s) {
+        int max = 0;
+        for (JsonElement e : s.array("patients")) {
+            max = Math.max(max, e.getAsJsonObject().get("id").getAsInt());
+        }
+        for (JsonElement e : s.array("patientOrders")) {
+            max = Math.max(max, e.getAsJsonObject().get("user_id").getAsInt());
+        }
+        for (JsonElement e : s.array("patientConsultOrders")) {
+            max = Math.max(max, e.getAsJsonObject().get("familyUserId").getAsInt());
+        }
+        return max + 1;
     }
 
     /** The login reply (FaceIdResp) with a new session. */

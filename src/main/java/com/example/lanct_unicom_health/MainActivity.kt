@@ -276,18 +276,7 @@ class MainActivity : BaseFragmentActivity() {
         NIMClient.getService(MsgServiceObserve::class.java)
             .observeCustomNotification(commandObserver, true)
         NIMClient.getService(AuthServiceObserver::class.java)
-            .observeOnlineStatus({ code: StatusCode ->
-                if (code.wontAutoLogin()) {
-                    startActivity(Intent(this, MainActivity::class.java))
-                    ToastUtil.showCenterToast("您的" + "账号已在其它设备登录")
-                    if (SPUtils.getBoolean("SP_REMEMBER_PWD")) {
-                        OpenActivityUtils.startLoginAc(this, "")
-                    } else {
-                        OpenActivityUtils.startLoginAc(this)
-                    }
-                    finish()
-                }
-            }, true)
+            .observeOnlineStatus(onlineStatusObserver, true)
 
     }
 
@@ -617,6 +606,19 @@ class MainActivity : BaseFragmentActivity() {
         requestMessageUnreadCount()
     }
 
+    private val onlineStatusObserver = Observer<StatusCode> { code: StatusCode ->
+        if (code.wontAutoLogin()) {
+            startActivity(Intent(this, MainActivity::class.java))
+            ToastUtil.showCenterToast("您的" + "账号已在其它设备登录")
+            if (SPUtils.getBoolean("SP_REMEMBER_PWD")) {
+                OpenActivityUtils.startLoginAc(this, "")
+            } else {
+                OpenActivityUtils.startLoginAc(this)
+            }
+            finish()
+        }
+    }
+
     private val messageObserver = Observer<List<IMMessage>> { messages ->
         if (messages != null) {
             for (message in messages) {
@@ -635,6 +637,8 @@ class MainActivity : BaseFragmentActivity() {
             .observeReceiveMessage(messageObserver, false)
         NIMClient.getService(MsgServiceObserve::class.java)
             .observeCustomNotification(commandObserver, false)
+        NIMClient.getService(AuthServiceObserver::class.java)
+            .observeOnlineStatus(onlineStatusObserver, false)
     }
 
     private fun shouldFilter(message: IMMessage): Boolean {

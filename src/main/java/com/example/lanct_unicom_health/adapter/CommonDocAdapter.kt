@@ -37,12 +37,15 @@ class CommonDocAdapter(data: List<DocBean2>, val activity: Activity, layout: Int
         val tv_money_unit_left = helper.getView<TextView>(R.id.tv_money_unit_left)
         val line = helper.getView<View>(R.id.line)
         if (item!=null){
-            // With an empty iconUrl no load is started, so a recycled view keeps whatever image it
-            // showed last.
+            // With an empty iconUrl no load is started, and any earlier load on a recycled view is
+            // cleared so it shows no image.
             if (!TextUtils.isEmpty(item.iconUrl)){
                 Glide.with(activity).load(item.iconUrl).apply(
                     RequestOptions().transforms(CenterCrop(), RoundedCorners(DeviceUtil.dp2px(activity, 4f)))
                 ).into(common_iv_left)
+            }else{
+                Glide.with(activity).clear(common_iv_left)
+                common_iv_left.setImageDrawable(null)
             }
             common_tv_top_name.text = item.name
             if (TextUtils.isEmpty(item.secondaryDeptName)){

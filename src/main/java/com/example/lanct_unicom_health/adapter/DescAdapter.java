@@ -59,10 +59,10 @@ public class DescAdapter extends BaseQuickAdapter<String, BaseViewHolder> {
         if(!item.equals("upload")){
             RequestOptions options = new RequestOptions();
             options = RequestOptions.bitmapTransform(new RoundedCorners(8));
-                // Everything before the first "@" is dropped and the "@" is kept, e.g. "a@b" loads
-                // "@b".
+                // Everything from the first "@" on is dropped, e.g. "a.jpg@100w" loads
+                // "a.jpg".
                 if(item.contains("@")) {
-                    item = item.substring(item.indexOf("@"));
+                    item = item.substring(0, item.indexOf("@"));
                 }
                 Glide.with(mContext).load(item).apply(options).into((ImageView)helper.getView(R.id.imgPic));
         }

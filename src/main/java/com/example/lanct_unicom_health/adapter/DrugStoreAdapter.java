@@ -117,14 +117,14 @@ public class DrugStoreAdapter extends BaseQuickAdapter<CNPinyin<com.example.lib_
     }
 
     /**
-     * Header lookups read cnPinyinList, which holds only the latest batch, while the adapter data
-     * grows with each call.
+     * Header lookups read cnPinyinList, which is refilled from the whole adapter data on each
+     * call.
      */
     @Override
     public void addData(Collection<? extends CNPinyin<com.example.lib_network.bean.DrugStoreBean>> newData) {
         super.addData(newData);
         cnPinyinList.clear();
-        cnPinyinList.addAll(newData);
+        cnPinyinList.addAll(getData());
     }
 
     @Override

@@ -51,6 +51,8 @@ public class ListDataAdapter extends BaseQuickAdapter<ListDataBean, BaseViewHold
             helper.setTextColor(R.id.tvContent, Color.parseColor("#999999"))
                     .setGone(R.id.tvShiXiao, true);
         }else {
+            TextView tvContent = helper.getView(R.id.tvContent);
+            tvContent.setPaintFlags(tvContent.getPaintFlags() & ~Paint.STRIKE_THRU_TEXT_FLAG);
             helper.setGone(R.id.tvShiXiao, false);
         }
 

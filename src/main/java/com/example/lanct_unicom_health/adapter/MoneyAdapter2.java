@@ -14,13 +14,17 @@ public class MoneyAdapter2 extends BaseQuickAdapter<MoneyBean,BaseViewHolder> {
 
     @Override
     protected void convert(BaseViewHolder helper, MoneyBean item) {
-        // Unlike MoneyAdapter there is no else branch, so an empty name or zero price leaves
+        // As in MoneyAdapter, an empty name or zero price clears
         // whatever text the reused view last held.
         if (!TextUtils.isEmpty(item.getName())) {
             helper.setText(R.id.etName,item.getName());
+        } else {
+            helper.setText(R.id.etName,"");
         }
         if (item.getPrice() != 0) {
             helper.setText(R.id.etPrice,String.valueOf(item.getPrice()));
+        } else {
+            helper.setText(R.id.etPrice,"");
         }
     }
 }

@@ -22,7 +22,7 @@ public class OrderAdapter extends BaseQuickAdapter<OrderBean.ListData, BaseViewH
    @Override
    protected void convert(BaseViewHolder helper, OrderBean.ListData item) {
       // The refund switch runs first, and the pay-status switch below overwrites the same views,
-      // so a matching pay status decides the final look. Refund status 0 sets nothing and leaves
+      // except that a paid order with a refund status keeps its refund look. Refund status 0 sets nothing and leaves
       // recycled state.
       switch (item.getRefund_status()) {
          case 0:
@@ -61,6 +61,9 @@ public class OrderAdapter extends BaseQuickAdapter<OrderBean.ListData, BaseViewH
                     .setGone(R.id.tvPay, true);
             break;
          case 1:
+            if (item.getRefund_status() >= 1 && item.getRefund_status() <= 3) {
+               break;
+            }
             helper.setTextColor(R.id.tvStatus, mContext.getResources().getColor(R.color._00CC66))
                     .setText(R.id.tvStatus, "已付款")
                     .setGone(R.id.tvCancel, false)

@@ -40,8 +40,8 @@ public class PersonOrderAdapter extends BaseQuickAdapter<ApplicationFormBean.Lis
                 .setText(R.id.tvDoctor, "¥"+item.getMoney());
         //-1已关闭
         if (item.getStatus() == -1) {
-            // Status -1 (closed) is written first, but a pay_status of 0 or 1 below replaces the
-            // label and color, so closed only shows when pay_status matches neither.
+            // Status -1 (closed) is written first; the pay_status labels below are skipped for a
+            // closed order, so only a refund status can replace the label and color.
             holder.setTextColor(R.id.tvStatus, mContext.getResources().getColor(R.color.color_b3b3b3));
             holder.setText(R.id.tvStatus, "已关闭");
             holder.setGone(R.id.tvCheckDetail, true);
@@ -49,7 +49,7 @@ public class PersonOrderAdapter extends BaseQuickAdapter<ApplicationFormBean.Lis
         }
 
         //支付状态 0未支付 1已支付
-        switch (item.getPay_status()) {
+        switch (item.getStatus() == -1 ? -1 : item.getPay_status()) {
             case 0:
                 holder.setTextColor(R.id.tvStatus, mContext.getResources().getColor(R.color.color_FE7F40));
                 holder.setText(R.id.tvStatus, "未付款");

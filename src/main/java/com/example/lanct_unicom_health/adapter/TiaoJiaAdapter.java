@@ -51,13 +51,13 @@ public class TiaoJiaAdapter extends BaseQuickAdapter<TiaoJiaApprovalBean.Data,Ba
         data.add(new ListDataBean("调价类型",type));
 
         // A before-type of 1 shows a single uniform price, skipped when empty. Otherwise per-store
-        // prices are listed, and only when the adjust type is 0.
+        // prices are listed, and only when the before-type is 0.
         if(item.getAdjustBeforeType()==1){
             if(!TextUtils.isEmpty(item.getAdjustBeforeUniformedPrice())){
                 data.add(new ListDataBean("调整前销售\n价格","¥"+item.getAdjustBeforeUniformedPrice()));
             }
         }else{
-            if(item.getAdjustType() == 0){
+            if(item.getAdjustBeforeType() == 0){
                 if(item.getAdjustBeforeCustomizedPrice()!=null){
                     String dd = "";
 

@@ -45,9 +45,8 @@ class SelectPhotoDialog(activity: Activity) : BaseDialog(activity), EasyPermissi
         }
         findViewById<TextView>(R.id.tv_cancel).setOnClickListener {
             type = "0"
-            // Cancel still goes through the camera permission check, so onCancel fires only when
-            // camera access is already granted.
-            getPermission(Manifest.permission.CAMERA)
+            // Cancel needs no permission, so the listener is told directly.
+            listener?.onCancel()
             dismiss()
         }
     }

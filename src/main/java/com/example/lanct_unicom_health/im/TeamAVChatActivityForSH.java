@@ -1160,9 +1160,9 @@ public class TeamAVChatActivityForSH extends UI implements View.OnClickListener,
         FloatVideoBean bean = new FloatVideoBean();
         bean.setCode(3);
         EventBus.getDefault().post(bean);
-        // Only an established call rebuilds its surfaces. Renders are detached now and reattached
+        // Only an established video call rebuilds its surfaces. Renders are detached now and reattached
         // 1300 ms later, then the peer cover is shown again if the peer's camera is off.
-        if (isCallEstablished) {
+        if (isCallEstablished && !isAudio) {
             clearAllSurfaceView(accounts.get(0));
             new Handler().postDelayed(new Runnable() {
                 @Override

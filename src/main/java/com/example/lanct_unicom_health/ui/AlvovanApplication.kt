@@ -296,11 +296,11 @@ class AlvovanApplication : BaseApplication() {
         var account: String = SPUtils.getString("accid")
         var token: String = SPUtils.getString("acctoken")
         // 从本地读取上次登录成功时保存的用户登录信息
-        if (TextUtils.isEmpty("account") || TextUtils.isEmpty("token")) {
+        if (TextUtils.isEmpty(account) || TextUtils.isEmpty(token)) {
             return null
         }
         // 构造 LoginInfo
-        val info = LoginInfo(token, "token")
+        val info = LoginInfo(account, token)
         ImCache.setAccount(account)
         return info
     }
@@ -323,7 +323,7 @@ class AlvovanApplication : BaseApplication() {
         } finally {
             if (TextUtils.isEmpty(storageRootPath)) { // SD卡应用公共存储区(APP卸载后，该目录不会被清除，下载安装APP后，缓存数据依然可以被加载。SDK默认使用此目录)，该存储区域需要写权限!
                 storageRootPath = Environment.getExternalStorageDirectory()
-                    .toString() + "/" + ImCache.getContext().packageName
+                    .toString() + "/" + context.packageName
             }
         }
         return storageRootPath

@@ -135,7 +135,7 @@ public class AutoAuditActivity extends BaseActivity implements View.OnClickListe
             public boolean shouldOverrideUrlLoading(WebView view, String url) {
                 try {
                     url = URLDecoder.decode(url, "UTF-8");
-                } catch (UnsupportedEncodingException e) {
+                } catch (UnsupportedEncodingException | IllegalArgumentException e) {
                     e.printStackTrace();
                 }
                 // hospital:// links are consumed without loading

@@ -238,7 +238,8 @@ public class ShangXiaJiaListActivity extends BaseActivity implements OnRefreshLi
                 // The month and day values are 1-based picker values, joined without zero padding.
                 String start = year.getValue() + "-" + month.getValue() + "-" + day.getValue();
                 String end = year2.getValue() + "-" + month2.getValue() + "-" + day2.getValue();
-                if (end.compareTo(start) < 0) {
+                if (year2.getValue() * 10000 + month2.getValue() * 100 + day2.getValue()
+                        < year.getValue() * 10000 + month.getValue() * 100 + day.getValue()) {
                     ToastUtil.showToast("结束时间小于开始时间，请重新选择时间");
                     return;
                 }
@@ -659,10 +660,15 @@ public class ShangXiaJiaListActivity extends BaseActivity implements OnRefreshLi
             }
         } else {
             chestSelectList.clear();
-            for (DirectBean.DrugStoreList drugStoreList : directBeans.get(0).getDrugStoreList()) {
-                if (drugStoreList.getStorageList() != null && drugStoreList.getStorageList() != null) {
-                    for (DirectBean.DrugStoreList.StorageList storageList : drugStoreList.getStorageList()) {
-                        chestSelectList.add(new FilterBean(storageList.getStorageName(), false, storageList.getStorageCode()));
+            if (directBeans != null) {
+                for (DirectBean.DrugStoreList drugStoreList : directBeans.get(0).getDrugStoreList()) {
+                    if (drugStoreList.getStorageList() != null && drugStoreList.getStorageList() != null) {
+                        for (DirectBean.DrugStoreList.StorageList storageList : drugStoreList.getStorageList()) {
+                            for (int i = 0;i < storageList.getChestList().size();i++){
+                                DirectBean.DrugStoreList.StorageList.ChestList chestList = storageList.getChestList().get(i);
+                                chestSelectList.add(new FilterBean(chestList.getChestName(), false, chestList.getChestCode()));
+                            }
+                        }
                     }
                 }
             }
@@ -703,7 +709,7 @@ public class ShangXiaJiaListActivity extends BaseActivity implements OnRefreshLi
         } else {
             chestSelectList.clear();
             // With "all stores" selected, this branch fills the second row from every storage's
-            // chest list, while setFilterData fills it from storages.
+            // chest list, the same as setFilterData.
             for (DirectBean.DrugStoreList drugStoreList : directBeans.get(0).getDrugStoreList()) {
                 if (drugStoreList.getStorageList() != null && drugStoreList.getStorageList() != null) {
                     for (DirectBean.DrugStoreList.StorageList storageList : drugStoreList.getStorageList()) {
@@ -782,6 +788,11 @@ public class ShangXiaJiaListActivity extends BaseActivity implements OnRefreshLi
     @Override
     public void onFailure(String error) {
         hideProgressDialog();
+        rel_refresh.finishRefresh();
+        rel_refresh.finishLoadmore();
+        if (currentIndex > 1) {
+            currentIndex--;
+        }
         ToastUtil.showToast(error);
     }
     private void loadData() {
@@ -812,16 +823,16 @@ public class ShangXiaJiaListActivity extends BaseActivity implements OnRefreshLi
             case 1:
                 //今天0-now
                 queryByDateStart = TimeFormatUtil.getNormalTime2(currentDate.getTime() -
-                        currentDate.getTime() % 86400000L - 28800000L );
+                        (currentDate.getTime() + 28800000L) % 86400000L);
                 // The end of "today" is now plus one hour, not the end of the day.
                 queryByDateEnd = TimeFormatUtil.getNormalTime2(System.currentTimeMillis()+1000*60*60);
                 break;
             case 2:
                 //昨天
                 queryByDateStart = TimeFormatUtil.getNormalTime2(currentDate.getTime() -
-                        currentDate.getTime() % 86400000L - 28800000L-86400000L);
+                        (currentDate.getTime() + 28800000L) % 86400000L - 86400000L);
                 queryByDateEnd = TimeFormatUtil.getNormalTime2(currentDate.getTime() -
-                        currentDate.getTime() % 86400000L - 28800000L-86400000L);
+                        (currentDate.getTime() + 28800000L) % 86400000L - 86400000L);
                 break;
             case 3:
                 //最近7天

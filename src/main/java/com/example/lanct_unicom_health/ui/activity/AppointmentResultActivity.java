@@ -56,9 +56,9 @@ public class AppointmentResultActivity extends AppCompatActivity {
             }
         }else{
             Glide.with(this).load(R.mipmap.icon_appointment_fail).into(imgResult);
-            // Both branches show the same waiting message. Only the image and the action label
-            // differ.
-            tvResult.setText("请您耐心等待客服审核，注意接听电话");
+            // This branch shows a failure message. The image, message and action label
+            // differ from the success branch.
+            tvResult.setText("预约失败，请稍后重试");
             tvCheck.setText("再次预约");
         }
         findViewById(R.id.imgBack).setOnClickListener(new View.OnClickListener() {

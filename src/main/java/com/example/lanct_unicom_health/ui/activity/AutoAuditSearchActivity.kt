@@ -48,6 +48,7 @@ class AutoAuditSearchActivity : BaseActivity(), CommonBannerContract.SearchView,
         // come from either gesture.
         rel_refresh?.finishLoadmore(true)
         rel_refresh?.finishRefresh()
+        if (currentPage > 1) currentPage--
     }
 
     override fun getAutoSuccess(data: AutoShenFangBean?) {
@@ -55,11 +56,14 @@ class AutoAuditSearchActivity : BaseActivity(), CommonBannerContract.SearchView,
         rel_refresh?.finishLoadmore(true)
         rel_refresh?.finishRefresh()
 
-        // An empty result on page 1 shows the empty state for the typed text; on later pages it
-        // only ends loading and leaves the current list as it is.
+        // An empty result on page 1 clears the list and shows the empty state for the typed text;
+        // on later pages it only ends loading and leaves the current list as it is.
         if (data?.list.isNullOrEmpty()) {
             if (currentPage == 1) {
                 search_empty.setState(267, et_search.text?.toString() ?: "")
+                bottom_list.clear()
+                adapterBottomTwo1.setNewData(bottom_list)
+                rel_refresh?.visibility = View.GONE
             }
         } else {
             search_empty?.setState(0);

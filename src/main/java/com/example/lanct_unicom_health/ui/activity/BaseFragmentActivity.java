@@ -38,6 +38,11 @@ public abstract class BaseFragmentActivity extends BaseActivity {
         mFrag = getFragments();
         // getFragments() is called a second time here, and only this result is kept. Fragment 0
         // starts added and shown, matching mCurrentFragIndex = 0.
+        // Fragments restored into the container are removed so that only fragment 0 is present.
+        for (Fragment f : fm.getFragments()) {
+            if (f.getId() == getFragmentViewId())
+                tx.remove(f);
+        }
         tx.add(getFragmentViewId(), mFrag[0]);
 
         tx.commit();

@@ -227,9 +227,9 @@ public class CaptureActivity3 extends BaseActivity implements FaceIDContact.View
 
     private void initCamera() {
 
-        // isPreview stops a second open while a preview is running, for example on a repeated
-        // surfaceCreated.
-        if (!isPreview) {
+        // A camera that is still held is not opened a second time, for example on a repeated
+        // surfaceCreated, and one closed after the upload stays closed.
+        if (!isPreview && camera == null) {
             camera = Camera.open(Camera.CameraInfo.CAMERA_FACING_FRONT);
             //对系统所用照相机进行参数初始化
             camera.setDisplayOrientation(90);
@@ -306,8 +306,8 @@ public class CaptureActivity3 extends BaseActivity implements FaceIDContact.View
     }
 
     /**
-     * Logs into the IM service with the account and password just stored. Failure and exception
-     * are ignored, so the user stays on this screen.
+     * Logs into the IM service with the account and password just stored. The main screen opens
+     * once it answers: as on the other login screens, a failed IM login does not stop the login.
      */
     private void startNimUIKit() {
         NimUIKit.login(new LoginInfo(SPUtils.getString("accid"), SPUtils.getString("acctoken")), new RequestCallback<LoginInfo>() {
@@ -325,11 +325,14 @@ public class CaptureActivity3 extends BaseActivity implements FaceIDContact.View
 
             @Override
             public void onFailed(int i) {
+                onException(null);
             }
 
             @Override
             public void onException(Throwable throwable) {
-
+                ToastUtil.showCenterToast("登录成功");
+                OpenActivityUtils.INSTANCE.startMainAc(CaptureActivity3.this);
+                EventBus.getDefault().post("from_login_finish");
             }
         });
     }
@@ -349,8 +352,8 @@ public class CaptureActivity3 extends BaseActivity implements FaceIDContact.View
     }
 
     private void getToLogin(FaceIdResp resp) {
-        // Unlike successIDData, this path does not store user_id. It opens the main screen right
-        // away without waiting for the IM login result.
+        // Unlike successIDData, this path does not store user_id. The main screen opens once the
+        // IM login answers.
         SPUtils.put("token", resp.getToken());
         SPUtils.put("user_phone", resp.getMobile());
         SPUtils.put("sp_user_name", resp.getName());
@@ -358,8 +361,5 @@ public class CaptureActivity3 extends BaseActivity implements FaceIDContact.View
         SPUtils.put("acctoken", resp.getAccountPassword());
         SPUtils.put("accid", resp.getAccountNo());
         startNimUIKit();
-        ToastUtil.showCenterToast("登录成功");
-        OpenActivityUtils.INSTANCE.startMainAc(CaptureActivity3.this);
-        EventBus.getDefault().post("from_login_finish");
     }
 }

@@ -72,7 +72,7 @@ public class ChangePwdActivity extends BaseActivity {
                 isShowPwd = !isShowPwd;
                 if (isShowPwd) {
                     Glide.with(BaseActivity.activity).load(R.mipmap.icon_service_login_not_see).into(imgPwd);
-                    etPhone.setInputType(0x90);
+                    etPhone.setInputType(0x91);
                 } else {
                     Glide.with(BaseActivity.activity).load(R.mipmap.icon_service_login_can_see).into(imgPwd);
                     etPhone.setInputType(0x81);
@@ -86,7 +86,7 @@ public class ChangePwdActivity extends BaseActivity {
                 isShowPwd2 = !isShowPwd2;
                 if (isShowPwd2) {
                     Glide.with(BaseActivity.activity).load(R.mipmap.icon_service_login_not_see).into(imgPwd2);
-                    etCode.setInputType(0x90);
+                    etCode.setInputType(0x91);
                 } else {
                     Glide.with(BaseActivity.activity).load(R.mipmap.icon_service_login_can_see).into(imgPwd2);
                     etCode.setInputType(0x81);

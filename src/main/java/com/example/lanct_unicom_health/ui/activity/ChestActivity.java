@@ -194,8 +194,8 @@ public class ChestActivity extends BaseActivity implements View.OnClickListener,
 
         // After a confirm, the saved drugstore index picks the highlighted entry. On the first
         // opening, the entry whose code matches the drugstoreCode from the launching intent is
-        // used instead. That also sets drugTypePosition, which starts at -1 until a match is
-        // found.
+        // used instead. That also sets drugTypePosition, which falls back to the "全部" entry at
+        // index 0 when no code matches.
         if (!isFirstIn) {
             for (int i = 0; i < drugStoreSelectList.size(); i++) {
                 FilterBean filterBean = drugStoreSelectList.get(i);
@@ -204,6 +204,7 @@ public class ChestActivity extends BaseActivity implements View.OnClickListener,
                 }
             }
         } else {
+            drugTypePosition = 0;
             for (int i = 0; i < drugStoreSelectList.size(); i++) {
                 FilterBean filterBean = drugStoreSelectList.get(i);
                 if (TextUtils.equals(drugstoreCode, filterBean.getCategoryCode())) {
@@ -211,6 +212,7 @@ public class ChestActivity extends BaseActivity implements View.OnClickListener,
                     drugTypePosition = i;
                 }
             }
+            drugStoreSelectList.get(drugTypePosition).setSelect(true);
         }
 
         // This must run after drugTypePosition is resolved, because it builds chestSelectList for

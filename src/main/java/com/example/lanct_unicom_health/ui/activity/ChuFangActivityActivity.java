@@ -209,6 +209,8 @@ public class ChuFangActivityActivity extends AppCompatActivity implements TextWa
                 etPrescriptionNumber.setText("");
                 etStartTime.setText("");
                 etEndTime.setText("");
+                beginTime = "";
+                finishTime = "";
                 // Leaving search mode before refresh2 lets each visible list reload without
                 // filters.
                 isInSearchMode = false;
@@ -442,11 +444,11 @@ public class ChuFangActivityActivity extends AppCompatActivity implements TextWa
         } else {
             if (!TextUtils.isEmpty(finishTime)) {
                 int i = format.compareTo(finishTime);
-                // A start date after the end is rejected. The end date (finishTime) is cleared
-                // here, while beginTime keeps its previous value.
+                // A start date after the end is rejected, and the start date (beginTime) is
+                // cleared here.
                 if (i > 0) {
                     ToastUtil.showCenterToast(getString(R.string.re_select_start_time));
-                    finishTime = "";
+                    beginTime = "";
                     etStartTime.setText(R.string.unset);
                     return;
                 } else {

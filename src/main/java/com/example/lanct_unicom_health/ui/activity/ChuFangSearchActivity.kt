@@ -46,6 +46,7 @@ class ChuFangSearchActivity : BaseActivity(), CommonBannerContract.SearchView, I
         // A failed request shows the empty state with code 265 and the current query text,
         // whatever page was being loaded.
         search_empty.setState(265, et_search.text.toString())
+        if (currentPage > 1) currentPage -= 1
         rel_refresh.finishLoadmore(true)
         rel_refresh.finishRefresh()
     }
@@ -236,6 +237,9 @@ class ChuFangSearchActivity : BaseActivity(), CommonBannerContract.SearchView, I
         if (data?.data == null || data.data?.size == 0) {
             if (currentPage == 1) {
                 search_empty.setState(265, et_search.text.toString())
+                bottom_list.clear()
+                adapterBottomTwo1.setNewData(bottom_list)
+                rel_refresh.setVisibility(View.GONE)
             }
         } else {
             search_empty.setState(0)

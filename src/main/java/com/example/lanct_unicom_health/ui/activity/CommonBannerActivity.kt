@@ -389,7 +389,7 @@ class CommonBannerActivity : BaseActivity(), CommonBannerContract.View,
             srl_refresh.finishLoadmore(true)
         }
         //数据为空，就是没有找到
-        if (data == null || data!!.list?.size == 0) {
+        if (data == null || data.list.isNullOrEmpty()) {
             //页码为1，第一次加载,但是数据为空
             if (currentPage == 1) {
                 when (errorIndex) {
@@ -405,9 +405,11 @@ class CommonBannerActivity : BaseActivity(), CommonBannerContract.View,
                 }
                 return
             }
+            // A later page with no results ends loading more.
+            srl_refresh.setEnableLoadmore(false)
+            return
         }
-        // This point is also reached with an empty result on a page after the first. The !! calls
-        // below then require a non-null list.
+        // Only a non-empty result reaches this point, so the !! calls below see a non-null list.
         empty.setState(0)
 
         if (currentPage == 1) {
@@ -755,6 +757,7 @@ class CommonBannerActivity : BaseActivity(), CommonBannerContract.View,
     override fun dismissHosp(index: Int, data: CNPinyin<HosptionData>?) {
         optionsDepart_1 = 0
         optionsDepart_2 = 0
+        departId = null
         common_tv_right_desc.text = "全部科室"
         common_tv_right_desc.setTextColor(Color.parseColor("#242424"))
         hospIndex = index
@@ -1002,20 +1005,21 @@ class CommonBannerActivity : BaseActivity(), CommonBannerContract.View,
                 DeviceUtil.dp2px(this, 21F), 0
             )
         )
-        // The right column starts from the currently selected province's children, which must be
-        // non-null here.
+        // The right column starts from the currently selected province's children, or an empty
+        // list when it has none.
         val rightAdapter =
-            CommonRightAdapter(options1Items[optionsAddress_1].child!!, this)
+            CommonRightAdapter(options1Items[optionsAddress_1].child ?: arrayListOf<City>(), this)
         commonRightArea?.setAdapter(rightAdapter)
+        var leftIndex = optionsAddress_1
         // A province tap only changes the right column. Nothing is applied until a city is tapped.
         leftAdapter.setOnItemClickListener { adapter, _, position ->
-            optionsAddress_1 = position
+            leftIndex = position
             hospIndex=0
 
             //切换字体颜色到黑色
             resetLeftBagColor(position)
-            if (options1Items[optionsAddress_1].child != null) {
-                rightAdapter.setNewData(options1Items[optionsAddress_1].child)
+            if (options1Items[leftIndex].child != null) {
+                rightAdapter.setNewData(options1Items[leftIndex].child)
 
             }
             adapter.notifyDataSetChanged()
@@ -1024,10 +1028,13 @@ class CommonBannerActivity : BaseActivity(), CommonBannerContract.View,
         // A city tap applies the selection and resets the hospital to "全部医院" and the department to
         // "全部科室", because both depend on the area.
         rightAdapter.setOnItemClickListener { adapter, _, position ->
+            optionsAddress_1 = leftIndex
             optionsAddress_2 = position
             resetRightBagColor(position)
             adapter.notifyDataSetChanged()
             currentPage = 1
+            hospitalId = null
+            departId = null
             startCityChange()
             allAreaPopupWindow!!.dismiss()
 
@@ -1071,6 +1078,9 @@ class CommonBannerActivity : BaseActivity(), CommonBannerContract.View,
 
     //region 科室部分的选择
     private fun startAllDepart() {
+        if (dataDepart.isEmpty()) {
+            dataDepart.add(DepartData("全部科室","","", arrayListOf(DepartList("全部科室","","",null)),""))
+        }
         val byte = resources.getDrawable(R.mipmap.icon_down_blue)
         resetBagBitmap(common_tv_right_desc, byte)
         //切换字体颜色到黑色

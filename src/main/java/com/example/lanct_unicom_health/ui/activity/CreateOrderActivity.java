@@ -145,6 +145,7 @@ public class CreateOrderActivity extends BaseActivity implements View.OnClickLis
     private DescAdapter descAdapter;
     private AppointmentDetailBean mAppointmentDetailBean;
     private boolean mIsRevise;
+    private boolean mSelectWatchersAdded;
     private MoneyAdapter moneyAdapter;
     private TextView tvContacts;
     private TextView tvAuditor;
@@ -359,7 +360,6 @@ public class CreateOrderActivity extends BaseActivity implements View.OnClickLis
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void event(AppointmentExpertEvent event) {
         if (event != null) {
-            selectBean = event;
             if (!TextUtils.isEmpty(event.getHospitalAddress())) {
                 etAddress.setText(event.getHospitalAddress());
             }
@@ -378,8 +378,13 @@ public class CreateOrderActivity extends BaseActivity implements View.OnClickLis
             } else {
                 tvHospital.setText(event.getHospital());
             }
+            selectBean = event;
         }
-        // These watchers are added after the texts from the event are set. The chosen ids
+        if (mSelectWatchersAdded) {
+            return;
+        }
+        mSelectWatchersAdded = true;
+        // These watchers are added once, after the texts from the first event are set. The chosen ids
         // therefore survive until the text next changes; after that the typed name is kept and its
         // id is reset to 0.
         tvHospital.addTextChangedListener(new TextWatcher() {
@@ -452,8 +457,14 @@ public class CreateOrderActivity extends BaseActivity implements View.OnClickLis
                 // This local etPrice is the row's price field and hides the total field; the total
                 // is written back to the field further down.
                 EditText etPrice = (EditText) moneyAdapter.getViewByPosition(rvMoney, i, R.id.etPrice);
-                // An empty price counts as 0. Any other text must parse as a float.
-                moneyAdapter.getData().get(i).setPrice(etPrice.getText().toString().length() == 0 ? 0 : Float.parseFloat(etPrice.getText().toString()));
+                // An empty price, or text that is not a number such as a lone ".", counts as 0.
+                float rowPrice = 0;
+                try {
+                    rowPrice = Float.parseFloat(etPrice.getText().toString());
+                } catch (NumberFormatException e) {
+                    rowPrice = 0;
+                }
+                moneyAdapter.getData().get(i).setPrice(rowPrice);
             }
             float price = 0;
             for (MoneyBean moneyBean : moneyAdapter.getData()) {
@@ -760,8 +771,9 @@ public class CreateOrderActivity extends BaseActivity implements View.OnClickLis
     }
 
     /**
-     * Builds the JSON body for a create or an edit. When creating, selectBean, selectReviewerSeq
-     * and selectDockingDoctor are dereferenced directly, so all three must already be chosen.
+     * Builds the JSON body for a create or an edit. When creating, selectBean and selectReviewerSeq
+     * are dereferenced directly, so both must already be chosen; without a chosen contact the
+     * appointment's own contact is sent.
      */
     private void createOrder() {
         String service_content = "";
@@ -830,12 +842,20 @@ public class CreateOrderActivity extends BaseActivity implements View.OnClickLis
             map.put("doctor_photo", selectBean.getDoctor_photo());
             map.put("hospital_name", selectBean.getHospital());
 
-            map.put("service_doctor_id", String.valueOf(selectDockingDoctor.getDoctorid()));
-            map.put("service_doctor_name", selectDockingDoctor.getDoctorName());
-            map.put("service_doctor_phone", selectDockingDoctor.getMobile());
+            if (selectDockingDoctor == null) {
+                map.put("service_doctor_id", mAppointmentDetailBean.getService_doctor_id());
+                map.put("service_doctor_name", mAppointmentDetailBean.getService_doctor_name());
+                map.put("service_doctor_phone", mAppointmentDetailBean.getService_doctor_phone());
+            } else {
+                map.put("service_doctor_id", String.valueOf(selectDockingDoctor.getDoctorid()));
+                map.put("service_doctor_name", selectDockingDoctor.getDoctorName());
+                map.put("service_doctor_phone", selectDockingDoctor.getMobile());
+            }
         } else {
             if (selectReviewerSeq == null) {
                 map.put("audit_user_id", String.valueOf(mAppointmentDetailBean.getAudit_user_id()));
+            } else {
+                map.put("audit_user_id", String.valueOf(selectReviewerSeq.getUser_id()));
             }
             if (selectBean == null) {
                 map.put("hospital_id", String.valueOf(mAppointmentDetailBean.getHospital_id()));
@@ -996,6 +1016,7 @@ public class CreateOrderActivity extends BaseActivity implements View.OnClickLis
             });
             // The first contact query filters by area only and passes 0 for department and
             // hospital. A pull-to-refresh then narrows it to the selected department and hospital.
+            pageNum = 1;
             DockingDoctorReq req =new DockingDoctorReq(selectBean.getAreaid(), 0, 0,"",pageNum, totalPage);
 
             createOrderPresenter.getDockingDoctor(req, true);
@@ -1254,7 +1275,7 @@ public class CreateOrderActivity extends BaseActivity implements View.OnClickLis
                     // More pages are requested only while fewer rows are loaded than the total the
                     // server reported. bean is the last response, so a first page must have
                     // arrived before loading more.
-                    if (allList.size() < bean.getTotal()) {
+                    if (bean != null && allList.size() < bean.getTotal()) {
                         pageNum++;
                         DockingDoctorReq req =new DockingDoctorReq(selectBean.getAreaid(), selectBean.getDepartmentid(), selectBean.getHospitalId(),"",pageNum, totalPage);
 

@@ -806,14 +806,21 @@ public class DetailOrderActivity extends ServiceBaseActivity implements IOrderVi
         contentView.findViewById(com.example.lanct_unicom_health.service.R.id.tvSure).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                // Float.parseFloat throws NumberFormatException on text that is not a number, such
+                // as a lone "." typed into the money field. The button only checks that the text
+                // is not empty, so such text is reported here and the window stays open.
+                float money;
+                try {
+                    money = Float.parseFloat(refundMoney.getText().toString());
+                } catch (NumberFormatException e) {
+                    ToastHelper.showToast(DetailOrderActivity.this,"请输入正确的退款金额");
+                    return;
+                }
                 // The window is dismissed and the progress dialog shown before the request, so the
                 // reply callback hides the dialog.
                 rejectWindow.dismiss();
                 showProgressDialog();
-                // Float.parseFloat throws NumberFormatException on text that is not a number, such
-                // as a lone "." typed into the money field. The button only checks that the text
-                // is not empty.
-                orderPresenter.refund(mBean.getPay_order_id(),reason.getText().toString(),Float.parseFloat(refundMoney.getText().toString()));
+                orderPresenter.refund(mBean.getPay_order_id(),reason.getText().toString(),money);
             }
         });
         rejectWindow.setPopupGravity(Gravity.BOTTOM);

@@ -639,6 +639,9 @@ public class DrugManagerActivity extends BaseActivity implements View.OnClickLis
 
     @Override
     public void getDrugListFail(String msg) {//获取药品列表失败
+        if (currentIndex > 1) {
+            currentIndex--;
+        }
         ToastUtil.showCenterToast(msg);
         rel_refresh.finishRefresh();
         rel_refresh.finishLoadmore();

@@ -21,6 +21,9 @@ class ExaminePhoneNumberListFragment : BaseFragment(), IExaminePhoneNumberView {
     private lateinit var presenter: ExaminePhoneNumberPresenter
     private lateinit var adapter: ApplyUnbindAdapter
     override fun onFailure(msg: String?) {
+        if (pageNum > 1) {
+            pageNum -= 1
+        }
         // Failure always shows empty state 266, even when earlier pages are on screen.
         ev_empty.setState(266)
         // The synthetic view can be null once the fragment view is gone, so it is checked first.
@@ -118,8 +121,8 @@ class ExaminePhoneNumberListFragment : BaseFragment(), IExaminePhoneNumberView {
 
     override fun onHiddenChanged(hidden: Boolean) {
         super.onHiddenChanged(hidden)
-        // Reloads on both hide and show, keeping the current pageNum rather than resetting it.
-        startNetwork()
+        // Reloads on both hide and show, starting again from page 1.
+        loadData()
     }
 
     private fun initOnClick() {

@@ -53,6 +53,9 @@ class FaYaoSearchActivity : BaseActivity(), CommonBannerContract.SearchView, IFa
     private lateinit var presenter: FaYaoSearchPresenter
 
     override fun onFailure(msg: String?) {
+        if (currentPage > 1) {
+            currentPage--
+        }
         // A failure shows the empty state with the current search text. It ends both the load-more
         // and refresh animations so the list is not left spinning.
         search_empty.setState(267, et_search.text.toString())
@@ -70,6 +73,8 @@ class FaYaoSearchActivity : BaseActivity(), CommonBannerContract.SearchView, IFa
         if (data?.list == null || data.list != null && data.list?.size == 0) {
             if (currentPage == 1) {
                 search_empty.setState(267, et_search.text.toString())
+                bottom_list.clear()
+                adapterBottomTwo1.setNewData(bottom_list)
             }
             return
         }

@@ -58,7 +58,7 @@ class GlobaldialogActivity : BaseActivity() {
     override fun onBackPressed() {
         // Leaving with Back while overlays are not allowed posts code 9, the same as a refused
         // return from settings.
-        if (!Settings.canDrawOverlays(this)) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && !Settings.canDrawOverlays(this)) {
             val videoBean = FloatVideoBean()
             videoBean.code = 9
             EventBus.getDefault().post(videoBean)

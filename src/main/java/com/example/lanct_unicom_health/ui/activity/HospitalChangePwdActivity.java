@@ -102,10 +102,8 @@ public class HospitalChangePwdActivity extends BaseActivity {
                 isShowPwd = !isShowPwd;
                 if (isShowPwd) {
                     Glide.with(activity).load(R.mipmap.icon_service_login_not_see).into(imgPwd);
-                    // Setting only TYPE_TEXT_VARIATION_VISIBLE_PASSWORD without a class flag still
-                    // shows the text in plain form. Hiding it again needs TYPE_CLASS_TEXT together
-                    // with the password variation, as in the else branch.
-                    etPhone.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
+                    // Both branches pair TYPE_CLASS_TEXT with a password variation.
+                    etPhone.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
                 } else {
                     Glide.with(activity).load(R.mipmap.icon_service_login_can_see).into(imgPwd);
                     etPhone.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
@@ -121,7 +119,7 @@ public class HospitalChangePwdActivity extends BaseActivity {
                 isShowPwd2 = !isShowPwd2;
                 if (isShowPwd2) {
                     Glide.with(activity).load(R.mipmap.icon_service_login_not_see).into(imgPwd2);
-                    etCode.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
+                    etCode.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
                 } else {
                     Glide.with(activity).load(R.mipmap.icon_service_login_can_see).into(imgPwd2);
                     etCode.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
@@ -136,7 +134,7 @@ public class HospitalChangePwdActivity extends BaseActivity {
                 isShowPwd3 = !isShowPwd3;
                 if (isShowPwd3) {
                     Glide.with(activity).load(R.mipmap.icon_service_login_not_see).into(imgPwd3);
-                    etOldPwd.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
+                    etOldPwd.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
                 } else {
                     Glide.with(activity).load(R.mipmap.icon_service_login_can_see).into(imgPwd3);
                     etOldPwd.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
@@ -286,7 +284,7 @@ public class HospitalChangePwdActivity extends BaseActivity {
         Observable observable = NetworkForHospital.getInstance().resettingPassword("https://pharmacy-api.example/operation/user/updatePassword",requestBody)
                 .compose(RxSchedulersUtils.io_main());
 
-        // The progress dialog is hidden only in onCompleted.
+        // The progress dialog is hidden in onCompleted and in onError.
         showProgressDialog();
         observable.subscribe(new HttpResultSubscriber<Object>() {
             @Override
@@ -312,6 +310,7 @@ public class HospitalChangePwdActivity extends BaseActivity {
             @Override
             public void onError(int code, String msg) {
                 super.onError(code, msg);
+                hideProgressDialog();
                 ToastUtil.showCenterToast(msg);
             }
 

@@ -33,6 +33,12 @@ class LoginAndRegisterActivity : ServiceBaseActivity() {
         SPUtils.put("SP_LOGIN_AGREE",false)
 
         val transaction = supportFragmentManager.beginTransaction()
+        // Fragments restored into the container are removed so only the fresh ones are shown.
+        for (restored in supportFragmentManager.fragments) {
+            if (restored.id == R.id.main_fl_content) {
+                transaction.remove(restored)
+            }
+        }
         mFrag = getFragments()
         // Only the first fragment is added here; the second is added on its first selection in
         // switchFragment.

@@ -240,12 +240,13 @@ public class MoveActivity extends BaseActivity implements View.OnClickListener, 
         month1.setDisplayedValues(displayedMonths);
         month1.setValue(selectStartMonth == 0 ? (calendar.get(Calendar.MONTH) + 1) : selectStartMonth);
 
-        // The day range starts from the current month's length. The pickers for the end date reuse
-        // this same array at 310.
-        int dayOfMonth = calendar.getActualMaximum(Calendar.DAY_OF_MONTH);
+        // The day range comes from the month shown in the start picker.
+        Calendar startMonth = Calendar.getInstance();
+        startMonth.set(year1.getValue(), month1.getValue() - 1, 1);
+        int dayOfMonth = startMonth.getActualMaximum(Calendar.DAY_OF_MONTH);
         day1.setMinValue(1);
         String[] daysOfMonth = getNewDays(dayOfMonth);
-        day1.setMaxValue(calendar.getActualMaximum(Calendar.DAY_OF_MONTH));
+        day1.setMaxValue(dayOfMonth);
         day1.setDisplayedValues(daysOfMonth);
         day1.setValue(selectStartDay == 0 ? (calendar.get(Calendar.DAY_OF_MONTH)) : selectStartDay);
 
@@ -328,8 +329,10 @@ public class MoveActivity extends BaseActivity implements View.OnClickListener, 
         month2.setValue(selectEndMonth == 0 ? (calendar.get(Calendar.MONTH) + 1) : selectEndMonth);
 
         day2.setMinValue(1);
-        day2.setMaxValue(calendar.getActualMaximum(Calendar.DAY_OF_MONTH));
-        day2.setDisplayedValues(daysOfMonth);
+        Calendar endMonth = Calendar.getInstance();
+        endMonth.set(year2.getValue(), month2.getValue() - 1, 1);
+        day2.setMaxValue(endMonth.getActualMaximum(Calendar.DAY_OF_MONTH));
+        day2.setDisplayedValues(getNewDays(endMonth.getActualMaximum(Calendar.DAY_OF_MONTH)));
         day2.setValue(selectEndDay == 0 ? (calendar.get(Calendar.DAY_OF_MONTH)) : selectEndDay);
 
         year2.setOnValueChangedListener((picker, oldVal, newVal) -> {
@@ -666,17 +669,22 @@ public class MoveActivity extends BaseActivity implements View.OnClickListener, 
             case 0:
                 break;
             case 1://今日
-                // Midnight of the current day: the time is floored to a whole multiple of 86400000
-                // ms (one day), then 28800000 ms (eight hours) is subtracted. The end bound is one
+                // Midnight of the current day in the local time zone. The end bound is one
                 // hour past the current time.
-                date2 = TimeFormatUtil.getNormalTime2(date.getTime()-(date.getTime()%86400000)-28800000);
+                Calendar todayStart = Calendar.getInstance();
+                todayStart.set(Calendar.HOUR_OF_DAY, 0);
+                todayStart.set(Calendar.MINUTE, 0);
+                todayStart.set(Calendar.SECOND, 0);
+                todayStart.set(Calendar.MILLISECOND, 0);
+                date2 = TimeFormatUtil.getNormalTime2(todayStart.getTimeInMillis());
                 date3 = TimeFormatUtil.getNormalTime2(System.currentTimeMillis()+3600000);
                 break;
             case 2://昨天
-                // Both bounds use the same instant, one day (86400000 ms) before the shifted
-                // midnight used for "today". The range end is not moved to the end of that day.
-                date2 = TimeFormatUtil.getNormalTime2(date.getTime()-(date.getTime()%86400000)-28800000-86400000);
-                date3 = TimeFormatUtil.getNormalTime2(date.getTime()-(date.getTime()%86400000)-28800000-86400000);
+                // Both bounds are yesterday's date in the local time zone.
+                Calendar yesterday = Calendar.getInstance();
+                yesterday.add(Calendar.DAY_OF_MONTH, -1);
+                date2 = TimeFormatUtil.getNormalTime2(yesterday.getTimeInMillis());
+                date3 = TimeFormatUtil.getNormalTime2(yesterday.getTimeInMillis());
                 break;
             case 3://七天内
                 // 86400000L is a long so that the multiplication by 7 or 30 is done in long
@@ -719,6 +727,11 @@ public class MoveActivity extends BaseActivity implements View.OnClickListener, 
     @Override
     public void onFailure(String s) {
         hideProgressDialog();
+        rel_refresh.finishRefresh();
+        rel_refresh.finishLoadmore();
+        if (currentIndex > 1) {
+            currentIndex--;
+        }
         ToastUtil.showToast(s);
     }
 
@@ -729,8 +742,8 @@ public class MoveActivity extends BaseActivity implements View.OnClickListener, 
 
         drugStoreSelectList.clear();
         chestSelectList.clear();
-        if (directBeans != null) {
-            // Only the first DirectBean is used. An empty non-null list throws here.
+        if (directBeans != null && !directBeans.isEmpty()) {
+            // Only the first DirectBean is used. An empty list is skipped.
             DirectBean directBean = directBeans.get(0);
             if (directBean.getDrugStoreList() != null) {
 
@@ -814,6 +827,7 @@ public class MoveActivity extends BaseActivity implements View.OnClickListener, 
         } else {
             chestSelectList.clear();
 
+            if (directBeans != null && !directBeans.isEmpty())
             for (DirectBean.DrugStoreList drugStore : directBeans.get(0).getDrugStoreList()) {
                 if (drugStore.getStorageList() != null && drugStore.getStorageList() != null)
                     for (int j = 0; j < drugStore.getStorageList().size(); j++) {
@@ -837,8 +851,7 @@ public class MoveActivity extends BaseActivity implements View.OnClickListener, 
     }
     /**
      * Same as setFilterData, but driven by the temporary positions while the popup is open. In the
-     * "全部" branch it lists the chests of every storage, whereas setFilterData lists storages. Each
-     * storage here needs a non-null chest list.
+     * "全部" branch it lists the storages of every store, as setFilterData does.
      */
     private void setFilterData2(View contentView) {
 
@@ -868,15 +881,13 @@ public class MoveActivity extends BaseActivity implements View.OnClickListener, 
         } else {
             chestSelectList.clear();
 
+            if (directBeans != null && !directBeans.isEmpty())
             for (DirectBean.DrugStoreList drugStore : directBeans.get(0).getDrugStoreList()) {
                 if (drugStore.getStorageList() != null && drugStore.getStorageList() != null)
                     for (int j = 0; j < drugStore.getStorageList().size(); j++) {
                         DirectBean.DrugStoreList.StorageList storageList = drugStore.getStorageList().get(j);
-                        for (int i = 0; i < storageList.getChestList().size(); i++) {
-                            DirectBean.DrugStoreList.StorageList.ChestList chestList = storageList.getChestList().get(i);
-                            FilterBean wardBean2 = new FilterBean(chestList.getChestName(), false,chestList.getChestCode());
-                            chestSelectList.add(wardBean2);
-                        }
+                        FilterBean wardBean2 = new FilterBean(storageList.getStorageName(), false,storageList.getStorageCode());
+                        chestSelectList.add(wardBean2);
                     }
             }
 

@@ -184,6 +184,15 @@ public class OrderManagerActivity extends BaseActivity implements OnRefreshListe
         return newDays;
     }
 
+    private long getTodayStart() {
+        Calendar c = Calendar.getInstance();
+        c.set(Calendar.HOUR_OF_DAY, 0);
+        c.set(Calendar.MINUTE, 0);
+        c.set(Calendar.SECOND, 0);
+        c.set(Calendar.MILLISECOND, 0);
+        return c.getTimeInMillis();
+    }
+
     private void showTimePop() {
         final TimeWindow timeWindow = new TimeWindow(this);
         tvStart = timeWindow.getContentView().findViewById(R.id.tvStart);
@@ -222,9 +231,11 @@ public class OrderManagerActivity extends BaseActivity implements OnRefreshListe
         month1.setValue(selectStartMonth == 0 ? calendar.get(Calendar.MONTH) + 1 : selectStartMonth);
 
         day1.setMinValue(1);
-        // The initial day range comes from the current month, not from a previously saved month.
-        String[] newDays = getNewDays(calendar.getActualMaximum(Calendar.DAY_OF_MONTH));
-        day1.setMaxValue(calendar.getActualMaximum(Calendar.DAY_OF_MONTH));
+        // The initial day range comes from the month shown in the start picker.
+        Calendar startMonth = Calendar.getInstance();
+        startMonth.set(year1.getValue(), month1.getValue() - 1, 1);
+        String[] newDays = getNewDays(startMonth.getActualMaximum(Calendar.DAY_OF_MONTH));
+        day1.setMaxValue(startMonth.getActualMaximum(Calendar.DAY_OF_MONTH));
         day1.setDisplayedValues(newDays);
         day1.setValue(selectStartDay == 0 ? calendar.get(Calendar.DAY_OF_MONTH) : selectStartDay);
 
@@ -298,8 +309,10 @@ public class OrderManagerActivity extends BaseActivity implements OnRefreshListe
         month2.setDisplayedValues(months);
         month2.setValue(selectEndMonth == 0 ? calendar.get(Calendar.MONTH) + 1 : selectEndMonth);
         day2.setMinValue(1);
-        day2.setMaxValue(calendar.getActualMaximum(Calendar.DAY_OF_MONTH));
-        day2.setDisplayedValues(newDays);
+        Calendar endMonth = Calendar.getInstance();
+        endMonth.set(year2.getValue(), month2.getValue() - 1, 1);
+        day2.setMaxValue(endMonth.getActualMaximum(Calendar.DAY_OF_MONTH));
+        day2.setDisplayedValues(getNewDays(endMonth.getActualMaximum(Calendar.DAY_OF_MONTH)));
         day2.setValue(selectEndDay == 0 ? calendar.get(Calendar.DAY_OF_MONTH) : selectEndDay);
 
         //结束时间
@@ -538,17 +551,17 @@ public class OrderManagerActivity extends BaseActivity implements OnRefreshListe
         Date date = new Date();
         switch (orderTimeSelectPosition) {
             case 1:
-                //当前时间戳-当前时间戳除于时间戳倍数取模数
-                orderTimeB = TimeFormatUtil.getNormalTime(date.getTime() - date.getTime() % 86400000 - 28800000);
+                //当天零点时间戳
+                orderTimeB = TimeFormatUtil.getNormalTime(getTodayStart());
                 // The end of today's range is the current time plus one hour, not the end of the
                 // day.
                 orderTimeE = TimeFormatUtil.getNormalTime(System.currentTimeMillis() + 60 * 60 * 1000);
                 break;
             case 2:
-                orderTimeE = TimeFormatUtil.getNormalTime(date.getTime() - date.getTime() % 86400000 - 28800000);
+                orderTimeE = TimeFormatUtil.getNormalTime(getTodayStart());
                 // Yesterday's range runs from one full day (86400000 ms) before today's start up
                 // to today's start, so the two ranges meet without a gap.
-                orderTimeB = TimeFormatUtil.getNormalTime(date.getTime() - date.getTime() % 86400000 - 28800000 - 86400000);
+                orderTimeB = TimeFormatUtil.getNormalTime(getTodayStart() - 86400000);
                 break;
             case 3:
                 // Seven days is 604,800,000 ms, which still fits in an int, so this product needs
@@ -793,7 +806,9 @@ public class OrderManagerActivity extends BaseActivity implements OnRefreshListe
         hideProgressDialog();
         // The verify window has to exist before codeDownTime runs, because tv_time is looked up
         // inside it.
-        showVerifyWindow();
+        if (verifyWindow == null || !verifyWindow.isShowing()) {
+            showVerifyWindow();
+        }
         codeDownTime();
     }
 

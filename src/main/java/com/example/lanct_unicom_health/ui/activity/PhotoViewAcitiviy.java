@@ -29,6 +29,8 @@ import java.util.List;
 public class PhotoViewAcitiviy extends FragmentActivity {
 
 	private static final String STATE_POSITION = "STATE_POSITION";
+	private static final String STATE_DATA_LIST = "STATE_DATA_LIST";
+	private static final String STATE_DELETED_LIST = "STATE_DELETED_LIST";
 	public static final String EXTRA_IMAGE_INDEX = "image_index";
 	public static final String EXTRA_IMAGE_URLS = "image_urls";
 
@@ -72,6 +74,13 @@ public class PhotoViewAcitiviy extends FragmentActivity {
 		// The start page defaults to 0 when the extra is absent.
 		pagerPosition = getIntent().getIntExtra(EXTRA_IMAGE_INDEX, 0);
 		mDataList = getIntent().getStringArrayListExtra(EXTRA_IMAGE_URLS);
+		if (savedInstanceState != null) {
+			mDataList = savedInstanceState.getStringArrayList(STATE_DATA_LIST);
+			ArrayList<String> deleted = savedInstanceState.getStringArrayList(STATE_DELETED_LIST);
+			if (deleted != null) {
+				mDeletedList = deleted;
+			}
+		}
 		// A source of "net" hides only the delete button. "info" hides both the delete button and
 		// the indicator. Any other value, or none, keeps both visible.
 		from = getIntent().getStringExtra("from");
@@ -135,6 +144,8 @@ public class PhotoViewAcitiviy extends FragmentActivity {
 	@Override
 	public void onSaveInstanceState(Bundle outState) {
 		outState.putInt(STATE_POSITION, mPager.getCurrentItem());
+		outState.putStringArrayList(STATE_DATA_LIST, mDataList);
+		outState.putStringArrayList(STATE_DELETED_LIST, mDeletedList);
 		super.onSaveInstanceState(outState);
 	}
 

@@ -204,6 +204,7 @@ public class ReturnActivity extends BaseActivity implements View.OnClickListener
                 .subscribe(new HttpResultSubscriber<MoveBean>() {
                     @Override
                     public void success(HttpResult<MoveBean> t) {
+                        hideProgressDialog();
                         // Code 0 means success. The "moveSuccess" string is posted so listening
                         // screens can refresh, then this screen closes. Any other code only shows
                         // the server message and keeps the screen open for another try.

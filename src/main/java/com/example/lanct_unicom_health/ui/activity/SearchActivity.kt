@@ -290,6 +290,7 @@ class SearchActivity : BaseActivity(), CommonBannerContract.SearchView, IService
         // A failed request shows the same empty state as an empty first page. It also ends both
         // load-more and refresh, so neither spinner keeps running.
         search_empty?.setState(264, et_search.text.toString())
+        if (currentPage > 1) currentPage -= 1
         rel_refresh.finishLoadmore(true)
         rel_refresh.finishRefresh()
     }
@@ -304,6 +305,8 @@ class SearchActivity : BaseActivity(), CommonBannerContract.SearchView, IService
             //只在加载第一页的时候处理空
             if (currentPage == 1) {
                 search_empty?.setState(264, et_search.text.toString())
+                bottom_list.clear()
+                rel_refresh.visibility = View.GONE
             }
             return
         }

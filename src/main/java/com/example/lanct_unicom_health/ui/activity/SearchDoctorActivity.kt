@@ -53,6 +53,13 @@ class SearchDoctorActivity : BaseActivity(), CommonBannerContract.SearchView {
         // branch of getDoctor makes. Both spinners are finished so the refresh layout does not
         // stay busy after a failure.
         search_empty.setState(258,et_search.text.toString())
+        if (currentPage == 1) {
+            bottom_list.clear()
+            adapterBottomTwo.setNewData(bottom_list)
+            doctorBean = null
+        } else {
+            currentPage -= 1
+        }
         rel_refresh.finishLoadmore(true)
         rel_refresh.finishRefresh()
     }
@@ -75,6 +82,7 @@ class SearchDoctorActivity : BaseActivity(), CommonBannerContract.SearchView {
                 rel_refresh.finishRefresh()
 
                 bottom_list.clear()
+                doctorBean = null
             }
             // totalData is the server's total count. The load-more listener compares it with the
             // adapter size to stop paging.

@@ -200,6 +200,7 @@ public class SelectDrugActivity extends BaseActivity implements View.OnClickList
         if (currentIndex == 1) {
             dataList.clear();
         }
+        int firstNew = dataList.size();
         if (drugBean.getList() != null) {
             dataList.addAll(drugBean.getList());
         }
@@ -213,7 +214,7 @@ public class SelectDrugActivity extends BaseActivity implements View.OnClickList
         // matched by inventory code plus chest code. This keeps a reload or new page from
         // resetting them to the server value.
         for (DrugBaseInfoBean.MoveBeforeBean.BeforeStorageBean.Drug d1 : AddMoveActivity.list) {
-            for (DrugBaseInfoBean.MoveBeforeBean.BeforeStorageBean.Drug d2 : dataList) {
+            for (DrugBaseInfoBean.MoveBeforeBean.BeforeStorageBean.Drug d2 : dataList.subList(firstNew, dataList.size())) {
                 if (TextUtils.equals(d1.getInventoryCode(), d2.getInventoryCode())
                         && TextUtils.equals(d1.getChestCode(), d2.getChestCode())) {//药品的库存code+货位code
                     d2.setCurrentCount(d1.getCurrentCount());

@@ -177,7 +177,7 @@ public class SignWebActivity extends BaseActivity implements ManagerNavigationBa
         ImmersionBar.with(this)
                 .statusBarColor(R.color.white)
                 .init();
-        OrientationEventListener orientationEventListener = new OrientationEventListener(this) {
+        orientationEventListener = new OrientationEventListener(this) {
             @Override
             public void onOrientationChanged(int orientation) {
                 if (orientation == ORIENTATION_UNKNOWN) {
@@ -213,6 +213,8 @@ public class SignWebActivity extends BaseActivity implements ManagerNavigationBa
         };
         orientationEventListener.enable();
     }
+
+    private OrientationEventListener orientationEventListener;
 
     private int mOrientation = -1;
 
@@ -282,12 +284,14 @@ public class SignWebActivity extends BaseActivity implements ManagerNavigationBa
                             if (httpResult.getData() != null && !TextUtils.isEmpty(httpResult.getData().getFile_url())) {
                                 saveSignature(httpResult.getData().getFile_url());
                             } else {
+                                tvRight.setClickable(true);
                                 ToastHelper.showToast(SignWebActivity.this, "文件上传失败，请稍后再试");
                             }
                         }
 
                         @Override
                         public void onError(int errorCode, String msg) {
+                            tvRight.setClickable(true);
                             ToastHelper.showToast(SignWebActivity.this, "文件上传失败，请稍后再试");
                         }
                     });
@@ -327,7 +331,7 @@ public class SignWebActivity extends BaseActivity implements ManagerNavigationBa
     }
 
     private void saveSignature(String base64Url) {
-        if (TextUtils.isEmpty(base64Url)) {
+        if (TextUtils.isEmpty(base64Url) && TextUtils.isEmpty(signUrl)) {
             ToastUtil.showToast("签名不能为空");
             return;
         }
@@ -363,6 +367,8 @@ public class SignWebActivity extends BaseActivity implements ManagerNavigationBa
 
                             @Override
                             public void onError(int errorCode, String msg) {
+                                tvRight.setClickable(true);
+                                ToastHelper.showToast(SignWebActivity.this, "保存失败");
                                 super.onError(errorCode, msg);
 
                             }
@@ -614,7 +620,7 @@ public class SignWebActivity extends BaseActivity implements ManagerNavigationBa
                 try {
                     //解决url乱码问题
                     url = URLDecoder.decode(url, "UTF-8");
-                } catch (UnsupportedEncodingException e) {
+                } catch (UnsupportedEncodingException | IllegalArgumentException e) {
                     e.printStackTrace();
                 }
                 if (url.startsWith("hospital://N/")) {
@@ -1160,6 +1166,9 @@ public class SignWebActivity extends BaseActivity implements ManagerNavigationBa
 
     @Override
     protected void onDestroy() {
+        if (orientationEventListener != null) {
+            orientationEventListener.disable();
+        }
         super.onDestroy();
 
     }

@@ -194,12 +194,11 @@ class SplashActivity : RxAppCompatActivity(){
         val accid = SPUtils.getString("accid")
         val token = SPUtils.getString("acctoken")
 
-        // These checks test the literal strings "account" and "token", which are never empty, so
-        // whenever accid exists this returns a LoginInfo built from the stored acctoken and the
-        // literal "token".
-        return if (!TextUtils.isEmpty("account") && !TextUtils.isEmpty("token")) {
+        // When both the stored accid and acctoken exist, this returns a LoginInfo built from
+        // them.
+        return if (!TextUtils.isEmpty(accid) && !TextUtils.isEmpty(token)) {
             ImCache.setAccount(accid)
-            LoginInfo(token, "token")
+            LoginInfo(accid, token)
         } else {
             null
         }

@@ -59,8 +59,8 @@ class SystemMessageActivity : BaseActivity(), SystemMsgContact.View {
             presenter.getDocListData(page)
         }
         rel_refresh.setOnLoadmoreListener {
-            // The page number is raised before the request and is not lowered again if the request
-            // fails.
+            // The page number is raised before the request and is lowered again in onFailure if the
+            // request fails.
             page += 1
             presenter.getDocListData(page)
         }
@@ -91,6 +91,7 @@ class SystemMessageActivity : BaseActivity(), SystemMsgContact.View {
 
     override fun onFailure(msg: String?) {
         super.onFailure(msg)
+        if (page > 1) page -= 1
         ev_empty.setState(260)
         if (rel_refresh != null) {
             rel_refresh.finishRefresh()

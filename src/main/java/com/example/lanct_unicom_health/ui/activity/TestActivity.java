@@ -45,6 +45,6 @@ public class TestActivity extends AppCompatActivity {
 
         // The UTF-8 argument is what lets the non-ASCII text render. Without a base URL only
         // absolute links resolve, which is why the image uses a full https URL.
-        webView.loadData(html, "text/html", "UTF-8");
+        webView.loadDataWithBaseURL(null, html, "text/html", "UTF-8", null);
     }
 }

@@ -240,9 +240,9 @@ public class TiaoJiaApprovalActivity extends BaseActivity implements View.OnClic
             // An unrecognised bizCode is shown as raw text in the type row.
             dataBeanList.add(new ListDataBean("调价类型",bizCode));
         }
-        if (tiaoJiaApprovalBean.getPriceCheckList() != null) {
-            // Only the first entry of the price check list is read; a non-null but empty list
-            // throws here. AdjustType 1 means one uniform price, and 0 with a per-store list
+        if (tiaoJiaApprovalBean.getPriceCheckList() != null&&tiaoJiaApprovalBean.getPriceCheckList().size()>0) {
+            // Only the first entry of the price check list is read; an empty list skips this
+            // branch. AdjustType 1 means one uniform price, and 0 with a per-store list
             // builds one line per drugstore.
             if (tiaoJiaApprovalBean.getPriceCheckList().get(0).getAdjustType() == 1) {
                 dataBeanList.add(new ListDataBean("调整后销售\n价格", "¥" + tiaoJiaApprovalBean.getPriceCheckList().get(0).getUniformPrice()));

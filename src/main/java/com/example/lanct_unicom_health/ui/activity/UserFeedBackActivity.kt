@@ -9,7 +9,7 @@ class UserFeedBackActivity: BaseActivity() {
 	 */
 	override fun setContentView(layoutResID: Int) {
 		super.setContentView(layoutResID)
-		setContentView(R.layout.user_feedback_activty)
+		super.setContentView(R.layout.user_feedback_activty)
 		initToolBar("用户反馈", resources.getDrawable(R.mipmap.icon_left_back), "",null, "",{
 			finish()
 		},{

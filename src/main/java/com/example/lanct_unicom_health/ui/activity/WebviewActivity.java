@@ -220,6 +220,7 @@ public class WebviewActivity extends FragmentActivity implements ManagerNavigati
                                 String url = httpResult.getData().getFile_url();
                                 saveSignature(url);
                             } else {
+                                tvRight.setClickable(true);
                                 ToastHelper.showToast(WebviewActivity.this, "文件上传失败，请稍后再试");
                             }
 
@@ -228,6 +229,7 @@ public class WebviewActivity extends FragmentActivity implements ManagerNavigati
 
                         @Override
                         public void onError(int code, String msg) {
+                            tvRight.setClickable(true);
                             ToastHelper.showToast(WebviewActivity.this, "文件上传失败，请稍后再试");
 
                         }
@@ -311,6 +313,8 @@ public class WebviewActivity extends FragmentActivity implements ManagerNavigati
 
                             @Override
                             public void onError(int code, String msg) {
+                                tvRight.setClickable(true);
+                                ToastHelper.showToast(WebviewActivity.this, "保存失败");
                                 super.onError(code, msg);
                             }
                         });
@@ -586,7 +590,7 @@ public class WebviewActivity extends FragmentActivity implements ManagerNavigati
 
                     url = URLDecoder.decode(url, "UTF-8");
 
-                } catch (UnsupportedEncodingException e) {
+                } catch (UnsupportedEncodingException | IllegalArgumentException e) {
 
                     e.printStackTrace();
 

@@ -218,6 +218,9 @@ class WenZhenSearchActivity : BaseActivity(), CommonBannerContract.SearchView,
     // neither spins.
     override fun onFailure(msg: String?) {
         search_empty.setState(265, et_search.text.toString())
+        if (currentPage > 1) {
+            currentPage -= 1
+        }
         rel_refresh.finishLoadmore(true)
         rel_refresh.finishRefresh()
     }
@@ -230,10 +233,14 @@ class WenZhenSearchActivity : BaseActivity(), CommonBannerContract.SearchView,
 
         rel_refresh.finishLoadmore(true)
         rel_refresh.finishRefresh()
-        // An empty result only shows the empty state on page 1; an empty later page leaves the
-        // loaded rows in place and just ends the load.
+        // An empty result on page 1 clears the rows and shows the empty state; an empty later
+        // page leaves the loaded rows in place and just ends the load.
         if (data?.list == null || data?.list?.size == 0) {
             if (currentPage == 1) {
+                bottom_list.clear()
+                if (mType == 7) {
+                    adapterBottomTwo1.setNewData(bottom_list)
+                }
                 search_empty.setState(265, et_search.text.toString())
             }
         } else {

@@ -66,7 +66,7 @@ class CommonBannerPresenter : CommonBannerContract.Presenter() {
         map["areaId"] = areaIds
         val requestData = RequestHospitalData(
             areaId, if (TextUtils.isEmpty(hospKeyword)) "" else hospKeyword!!,
-            0
+            scene
         )
         Network.getInstance()
             .getNewHospital("https://api-main.example/api/newCommon/getAreaHospital", requestData)

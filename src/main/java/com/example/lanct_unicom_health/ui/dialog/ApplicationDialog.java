@@ -196,8 +196,8 @@ public class ApplicationDialog extends Dialog {
             final ApplicationDialog dialog = create();
             // A finishing Activity gets no show() call, but the dialog is still returned, so the
             // caller gets an instance either way.
-            if (dialog.getContext() instanceof Activity){
-                if (!((Activity)dialog.getContext()).isFinishing()){
+            if (params.context instanceof Activity){
+                if (!((Activity)params.context).isFinishing()){
                     dialog.show();
                 }
             }else {

@@ -75,6 +75,7 @@ class AppointmentFragment : BaseFragment(), AppointmentContanct.View {
     }
 
     override fun applyOrderFailed(t: String?) {
+        if (pageNum > 1) pageNum--
         try {
             // The view may already be gone when a late failure arrives, so the whole update sits
             // in a try block.
@@ -145,8 +146,8 @@ class AppointmentFragment : BaseFragment(), AppointmentContanct.View {
 
     override fun onHiddenChanged(hidden: Boolean) {
         super.onHiddenChanged(hidden)
-        // This runs on both hide and show and keeps the current pageNum rather than resetting it.
-        startNetwork()
+        // This runs on both hide and show and reloads from page 1.
+        loadData()
     }
     private fun initOnClick(){
         srl_refresh.setOnRefreshListener {

@@ -36,9 +36,9 @@ class AuditCenterFragment: BaseFragment(),IAuditView {
 
     override fun getLayout(): Int = R.layout.advisory_order_layout
     override fun onFailure(msg: String?) {
-        // Unlike the success path, this does not check ev_empty for null, so it assumes the layout
-        // is still attached.
-        ev_empty.setState(264)
+        // As on the success path, ev_empty may be null once the layout is detached.
+        if (pageNum > 1) pageNum--
+        ev_empty?.setState(264)
         if (srl_refresh!=null){
             srl_refresh.finishRefresh()
             srl_refresh.finishLoadmore(true)
@@ -116,8 +116,8 @@ class AuditCenterFragment: BaseFragment(),IAuditView {
     }
     override fun onHiddenChanged(hidden: Boolean) {
         super.onHiddenChanged(hidden)
-        // This fires on hide as well as show and reuses the current pageNum.
-        startNetwork()
+        // This fires on hide as well as show; only showing reloads from page 1.
+        if (!hidden) loadData()
     }
     private fun initOnClick(){
         srl_refresh.setOnRefreshListener {

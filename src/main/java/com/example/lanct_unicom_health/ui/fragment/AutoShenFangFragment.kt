@@ -83,9 +83,11 @@ class AutoShenFangFragment : BaseFragment(), IAuditView {
     }
 
     override fun onFailure(msg: String?) {
-        // Unlike the other views, ev_empty is not null-checked, so a failure after the view is
-        // gone can throw.
-        ev_empty.setState(264)
+        // As on the success path, ev_empty may be null once the view is gone.
+        ev_empty?.setState(264)
+        if (pageNum > 1) {
+            pageNum--
+        }
         if (srl_refresh != null) {
             srl_refresh.finishRefresh()
             srl_refresh.finishLoadmore(true)
@@ -124,11 +126,10 @@ class AutoShenFangFragment : BaseFragment(), IAuditView {
         startNetwork()
     }
 
-    // This runs on both hide and show, so hiding also sends a request, and it keeps the current
-    // pageNum rather than resetting to 1.
+    // This runs on both hide and show; only showing reloads, starting again from page 1.
     override fun onHiddenChanged(hidden: Boolean) {
         super.onHiddenChanged(hidden)
-        startNetwork()
+        if (!hidden) loadData()
     }
 
     /**

@@ -235,9 +235,10 @@ public class ChartFragment extends BaseFragment {
         xAxis.setValueFormatter(new IAxisValueFormatter() {
             @Override
             public String getFormattedValue(float value, AxisBase axis) {
-                // value is cast to an index into range, which assumes whole-number x positions
-                // from 0 up to the entry count.
-                return range.get((int) value);
+                // X values outside 0 to range.size()-1, which the chart can ask for when it pads
+                // a single-point axis, get an empty label.
+                int index = (int) value;
+                return index >= 0 && index < range.size() ? range.get(index) : "";
             }
         });
 
@@ -514,11 +515,12 @@ public class ChartFragment extends BaseFragment {
         }
 
 
-        // When a dataset already exists, only its colours are reset and the chart is notified of
-        // the change. The values list built above is not applied in this branch.
+        // When a dataset already exists, its values and colours are reset and the chart is
+        // notified of the change.
         if (barChart.getData() != null &&
                 barChart.getData().getDataSetCount() > 0) {
             BarDataSet set1 = (BarDataSet) barChart.getData().getDataSetByIndex(0);
+            set1.setValues(values);
 
             int[] colors2 = new int[2];
             colors2[0] = Color.parseColor("#00C7BE");

@@ -239,6 +239,11 @@ public class CheckByDrugFragment extends BaseFragment implements TextView.OnEdit
     @Override
     public void onFailure(String mes) {
         hideProgressDialog();
+        rel_refresh.finishRefresh();
+        rel_refresh.finishLoadmore();
+        if (currentIndex > 1) {
+            currentIndex--;
+        }
         // The empty-view hint names the search term when there is one, otherwise it shows the
         // generic no-data text.
         if (TextUtils.isEmpty(et_input.getText().toString())) {
@@ -255,10 +260,14 @@ public class CheckByDrugFragment extends BaseFragment implements TextView.OnEdit
         this.checkByDrugBean = checkByDrugBean;
         hideProgressDialog();
         if (checkByDrugBean != null) {
-            // The count shows only the rows of the latest response, not the server total or the
-            // accumulated list, and the adapter is replaced with this page alone.
-            tvNumber.setText("共" + checkByDrugBean.getList().size() + "种药品");
-            checkByDrugAdapter.setNewData(checkByDrugBean.getList());
+            // The count shows the server total; page 1 replaces the adapter data and later pages
+            // are appended to it.
+            tvNumber.setText("共" + checkByDrugBean.getTotal() + "种药品");
+            if (currentIndex == 1) {
+                checkByDrugAdapter.setNewData(checkByDrugBean.getList());
+            } else if (checkByDrugBean.getList() != null) {
+                checkByDrugAdapter.addData(checkByDrugBean.getList());
+            }
         }
         if (TextUtils.isEmpty(et_input.getText().toString())) {
             tv_hint.setText("暂无数据");
@@ -345,8 +354,8 @@ public class CheckByDrugFragment extends BaseFragment implements TextView.OnEdit
 
     @Override
     public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
-        // The item comes from the adapter data, which holds only the latest page set by
-        // setNewData.
+        // The item comes from the adapter data, which holds every page loaded since the last
+        // page-1 request.
         CheckByDrugBean.Data data = (CheckByDrugBean.Data) adapter.getData().get(position);
         KuCunDetailActivity.goIntent(requireActivity(), data);
     }

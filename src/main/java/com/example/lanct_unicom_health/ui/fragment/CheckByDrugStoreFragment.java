@@ -96,8 +96,8 @@ public class CheckByDrugStoreFragment extends BaseFragment implements TextView.O
      * without confirming leaves the last applied filter in place.
      */
     private void showPop() {
-        chestPosition2 = 0;
-        drugTypePosition2 = 0;
+        chestPosition2 = chestPosition;
+        drugTypePosition2 = drugTypePosition;
         filterPopWindow = new ApprovalFilterPopWindow(requireContext());
         filterPopWindow.setBackground(0);
         filterPopWindow.setPopupGravityMode(BasePopupWindow.GravityMode.ALIGN_TO_ANCHOR_SIDE,

@@ -31,7 +31,12 @@ class ChuFangCenterFragment : BaseFragment(), IChuFangView {
     private var status: Int? = null
 
     override fun onFailure(msg: String) {
-        ev_empty.setState(265)
+        if (ev_empty != null) {
+            ev_empty.setState(265)
+        }
+        if (pageNum > 1) {
+            pageNum--
+        }
         // The synthetic view can be null when a response arrives after the view is gone, so the
         // refresh layout is checked before use.
         if (srl_refresh != null) {
@@ -189,11 +194,10 @@ class ChuFangCenterFragment : BaseFragment(), IChuFangView {
         startNetwork()
     }
 
-    // This refetches on both hide and show, and reuses the current pageNum instead of resetting
-    // it.
+    // This refetches from page 1 on both hide and show.
     override fun onHiddenChanged(hidden: Boolean) {
         super.onHiddenChanged(hidden)
-        startNetwork()
+        loadData()
     }
 
     private fun initOnClick() {

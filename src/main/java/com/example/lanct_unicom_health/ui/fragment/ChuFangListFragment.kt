@@ -27,6 +27,7 @@ class ChuFangListFragment : BaseFragment(), IChuFangView {
 
     override fun onFailure(msg: String?) {
         hideProgressDialog()
+        if (pageNum > 1) pageNum--
         // The refresh layout may already have finished, so both the refresh and load-more spinners
         // are stopped on failure as well as on success.
         if (view!!.findViewById<SmartRefreshLayout>(R.id.srl_refresh) != null) {
@@ -260,8 +261,8 @@ class ChuFangListFragment : BaseFragment(), IChuFangView {
                         view!!.findViewById<SmartRefreshLayout>(R.id.srl_refresh)
                             .finishLoadmore()
                     } else {
-                        // pageNum is advanced before the request and is not rolled back in
-                        // onFailure, so a failed page is skipped on the next load more.
+                        // pageNum is advanced before the request and is rolled back in
+                        // onFailure, so a failed page is requested again on the next load more.
                         pageNum++
                         startNetwork()
                     }

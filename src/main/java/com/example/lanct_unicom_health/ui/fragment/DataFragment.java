@@ -158,6 +158,12 @@ public class DataFragment extends BaseFragment implements View.OnClickListener {
         super.onStop();
     }
 
+    @Override
+    public void onDestroy() {
+        cancelTask();
+        super.onDestroy();
+    }
+
     public void finishAutoRefresh() {
     }
 

@@ -267,22 +267,26 @@ public class DataFragment2 extends BaseFragment implements View.OnClickListener,
                 Intent intent = new Intent(getActivity(), SearchDrugStoreActivity.class);
                 startActivity(intent);
                 break;
-            // storeBean is only set by getDrugStoreSuccess. These four entries assume the store
-            // call has already succeeded.
+            // storeBean is only set by getDrugStoreSuccess. These four entries do nothing until the
+            // store call has succeeded.
             case R.id.llSearchDrug:
                 //去查询今日销售
+                if (storeBean == null) break;
                 SaleActivity.goIntent(requireContext(), 1, storeBean.getName(), storeBean.getId(), true, "药品数据");
                 break;
             case R.id.llSearchKind:
                 //去查询今日销售品种
+                if (storeBean == null) break;
                 SaleActivity.goIntent(requireContext(), 2, storeBean.getName(), storeBean.getId(), true, "药品品种数据");
                 break;
             case R.id.llDrugMore:
                 //去查询今日销售
+                if (storeBean == null) break;
                 SaleActivity.goIntent(requireContext(), 1, storeBean.getName(), storeBean.getId(), true, "药品数据");
                 break;
             case R.id.llKindMore:
                 //去查询今日销售品种
+                if (storeBean == null) break;
                 SaleActivity.goIntent(requireContext(), 2, storeBean.getName(), storeBean.getId(), true, "药品品种数据");
                 break;
             default:
@@ -417,7 +421,9 @@ public class DataFragment2 extends BaseFragment implements View.OnClickListener,
             chartFragment2.setKeLiuCount();
 
             //设置客流量
-            tvClinicCount.setText(bean.getData().getTodayStatistics().getClinicNum() + "人");
+            if (bean.getData().getTodayStatistics() != null) {
+                tvClinicCount.setText(bean.getData().getTodayStatistics().getClinicNum() + "人");
+            }
             if (bean.getData().getStoreClinicHours() != null && bean.getData().getStoreClinicHours().size() != 0) {
                 llKeLiu.setVisibility(View.VISIBLE);
             } else {
@@ -559,7 +565,9 @@ public class DataFragment2 extends BaseFragment implements View.OnClickListener,
             public void onNothingSelected() {
                 // This reads the static data field rather than the local list, so it shows the
                 // total from the most recent getDataSuccess, which is also what set this listener.
-                tvClinicCount.setText(data.getData().getTodayStatistics().getClinicNum() + "人");
+                if (data.getData().getTodayStatistics() != null) {
+                    tvClinicCount.setText(data.getData().getTodayStatistics().getClinicNum() + "人");
+                }
                 tvRange.setVisibility(View.GONE);
                 tvTimeRange.setVisibility(View.GONE);
 
@@ -583,10 +591,10 @@ public class DataFragment2 extends BaseFragment implements View.OnClickListener,
         xAxis.setValueFormatter(new IAxisValueFormatter() {
             @Override
             public String getFormattedValue(float value, AxisBase axis) {
-                // The formatter indexes range directly. It relies on the chart only asking for X
-                // values between 0 and range.size()-1, which holds because entries are created for
-                // exactly those indices.
-                return range.get((int) value);
+                // The formatter indexes range directly. X values outside 0 to range.size()-1, which
+                // the chart can ask for when it pads a single-point axis, get an empty label.
+                int index = (int) value;
+                return index >= 0 && index < range.size() ? range.get(index) : "";
             }
         });
         xAxis.setDrawGridLines(false);

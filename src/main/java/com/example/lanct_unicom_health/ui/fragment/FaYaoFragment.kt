@@ -82,9 +82,10 @@ class FaYaoFragment : BaseFragment(),IFaYaoView {
 
     override fun onHiddenChanged(hidden: Boolean) {
         super.onHiddenChanged(hidden)
-        // This reloads with the current pageNum, not page 1, so after paging, the reload fetches
-        // the last page again and appends it to allList.
-        startNetwork()
+        // When shown again, this reloads from page 1, replacing allList.
+        if (!hidden) {
+            loadData()
+        }
     }
 
     private fun initOnClick() {
@@ -120,6 +121,7 @@ class FaYaoFragment : BaseFragment(),IFaYaoView {
     private var position = 0
 
     override fun onFailure(msg: String?) {
+        if (pageNum > 1) pageNum--
         // The same empty state as an empty first page is shown on failure, whatever page was
         // requested.
         requireView().findViewById<EmptyView>(R.id.ev_empty).setState(268)

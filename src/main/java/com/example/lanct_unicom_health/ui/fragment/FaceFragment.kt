@@ -96,14 +96,14 @@ class FaceFragment : BaseFragment() ,FaceContact.View{
                                 // shows it.
                                 override fun success(t: HttpResult<String>) {
                                     if (!TextUtils.isEmpty(t.data)) {
-                                        requireView().findViewById<LinearLayout>(R.id.ll_bottom_one).visibility = View.GONE
-                                    } else requireView().findViewById<LinearLayout>(R.id.ll_bottom_one).visibility = View.VISIBLE
+                                        this@FaceFragment.view?.findViewById<LinearLayout>(R.id.ll_bottom_one)?.visibility = View.GONE
+                                    } else this@FaceFragment.view?.findViewById<LinearLayout>(R.id.ll_bottom_one)?.visibility = View.VISIBLE
                                 }
 
                                 // A failed lookup takes the same path as an empty result and shows
                                 // ll_bottom_one.
                                 override fun onError(code: Int, mag: String) {
-                                    requireView().findViewById<LinearLayout>(R.id.ll_bottom_one).visibility =
+                                    this@FaceFragment.view?.findViewById<LinearLayout>(R.id.ll_bottom_one)?.visibility =
                                         View.VISIBLE
                                 }
 
@@ -254,6 +254,7 @@ class FaceFragment : BaseFragment() ,FaceContact.View{
             // The camera result depends on PickPhotoUtil.imagePath set in selectCamera. The photo
             // is compressed in place before it is uploaded for OCR.
             600 -> {
+                if (PickPhotoUtil.imagePath == null) return
                 ZipBitmapUtil.saveIDBitmap(filePath = PickPhotoUtil.imagePath?.absolutePath)
                 showProgressDialog("正在识别您的身份证信息...")
                 presenter.getOcrUserInfo(File(PickPhotoUtil.imagePath?.absolutePath))

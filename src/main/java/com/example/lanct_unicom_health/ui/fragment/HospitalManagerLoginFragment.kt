@@ -44,6 +44,7 @@ class HospitalManagerLoginFragment : BaseFragment(), ILoginView {
             SPUtils.getBoolean("SP_REMEMBER_PWD")
         requireView().findViewById<CheckBox>(R.id.chb_deal).isChecked =
             SPUtils.getBoolean("SP_LOGIN_AGREE")
+        mIsClicked = SPUtils.getBoolean("SP_LOGIN_AGREE")
         requireView().findViewById<ImageView>(R.id.imgPwd).setOnClickListener {
             if (!isShowPwd) {
                 isShowPwd = true
@@ -55,7 +56,7 @@ class HospitalManagerLoginFragment : BaseFragment(), ILoginView {
                     .load(R.mipmap.icon_service_login_not_see)
                     .into(requireView().findViewById(R.id.imgPwd))
                 requireView().findViewById<EditText>(R.id.etPwd)
-                    .inputType = InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD;
+                    .inputType = InputType.TYPE_CLASS_TEXT or InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD;
             } else {
                 Glide.with(ServiceBaseActivity.activity)
                     .load(R.mipmap.icon_service_login_can_see)

@@ -162,6 +162,7 @@ public class HospitalMessageFragment extends BaseFragment implements OnLoadmoreL
             msgs.get(position).setReadStatus(1);
             if (TextUtils.equals(readStatus, "2")) {
                 msgs.remove(position);
+                currentClickPosition = -1;
                 messageFilterAdapter.setNewData(msgs);
                 if (messageFilterBean != null) {
                     messageFilterBean.setTotal(messageFilterBean.getTotal() - 1);
@@ -207,6 +208,7 @@ public class HospitalMessageFragment extends BaseFragment implements OnLoadmoreL
                 msgs.get(position).setReadStatus(1);
                 if (TextUtils.equals(readStatus, "2")) {
                     msgs.remove(position);
+                    currentClickPosition = -1;
                     messageFilterAdapter.setNewData(msgs);
                     if (messageFilterBean != null) {
                         messageFilterBean.setTotal(messageFilterBean.getTotal() - 1);
@@ -477,18 +479,28 @@ public class HospitalMessageFragment extends BaseFragment implements OnLoadmoreL
                     } else {
                         tvTitle.setText("消息(" + messageFilterBean.getUnReadCount() + ")");
                     }
-                    ((MainActivityForHospital) requireActivity()).requestMessageUnreadCount(messageFilterBean.getUnReadCount());
+                    if (getActivity() != null) {
+                        ((MainActivityForHospital) getActivity()).requestMessageUnreadCount(messageFilterBean.getUnReadCount());
+                    }
                 }
             }
 
             @Override
             public void onError(Throwable throwable) {
                 super.onError(throwable);
+                rel_refresh.finishRefresh();
+                rel_refresh.finishLoadmore();
+                hideProgressDialog();
             }
 
             @Override
             public void onError(int code, String msg) {
                 super.onError(code, msg);
+                if (currentIndex > 1) {
+                    currentIndex--;
+                }
+                rel_refresh.finishRefresh();
+                rel_refresh.finishLoadmore();
                 tv_hint.setText("暂无数据");
                 messageFilterAdapter.setEmptyView(emptyView);
                 hideProgressDialog();

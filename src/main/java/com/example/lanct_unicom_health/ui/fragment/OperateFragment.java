@@ -239,7 +239,6 @@ public class OperateFragment extends BaseFragment implements View.OnClickListene
                 tvDrugStoreName.setText(SPUtils.getString("SP_DRUGSTORE_NAME"));
                 loadData();
             } else if (TextUtils.equals("STORE-OPERATIONS", p.getCode())) {
-                getDrugstore();
                 // With no previously chosen store name saved, the drugstore request is what
                 // supplies the name and id. Otherwise the saved name is shown and data loads at
                 // once.
@@ -254,7 +253,7 @@ public class OperateFragment extends BaseFragment implements View.OnClickListene
         }
     }
 
-    private List<ServiceLoginBean.Permission> permission;
+    private List<ServiceLoginBean.Permission> permission = new ArrayList<>();
 
     public void loadData() {
         // The first matching permission decides which request runs, and the loop stops there. For
@@ -390,25 +389,33 @@ public class OperateFragment extends BaseFragment implements View.OnClickListene
             month_max = Math.max(consultationMonthTotalMax, prescriptionMonthTotalMax);
 
             //设置高度
-            for (OperateBean.TimeCountVoList list : operateBean.getConsultation_data().getDay_time_count_volist()) {
-                // Bar height is the share of the rounded axis top, in pixels of rvHeight. With
-                // day_max 350 the top is 400, so a total of 200 gets half of rvHeight. Day bars
-                // use day_max and month bars use month_max, so consultation and prescription bars
-                // of one period share one scale.
-                float height = Long.valueOf(list.getTotal()) / (float) setY(day_max) * rvHeight;
-                list.setHeight((int) height);
+            if (operateBean.getConsultation_data() != null && operateBean.getConsultation_data().getDay_time_count_volist() != null) {
+                for (OperateBean.TimeCountVoList list : operateBean.getConsultation_data().getDay_time_count_volist()) {
+                    // Bar height is the share of the rounded axis top, in pixels of rvHeight. With
+                    // day_max 350 the top is 400, so a total of 200 gets half of rvHeight. Day bars
+                    // use day_max and month bars use month_max, so consultation and prescription bars
+                    // of one period share one scale.
+                    float height = Long.valueOf(list.getTotal()) / (float) setY(day_max) * rvHeight;
+                    list.setHeight((int) height);
+                }
             }
-            for (OperateBean.TimeCountVoList list : operateBean.getConsultation_data().getMonth_time_count_volist()) {
-                float height = Long.valueOf(list.getTotal()) / (float) setY(month_max) * rvHeight;
-                list.setHeight((int) height);
+            if (operateBean.getConsultation_data() != null && operateBean.getConsultation_data().getMonth_time_count_volist() != null) {
+                for (OperateBean.TimeCountVoList list : operateBean.getConsultation_data().getMonth_time_count_volist()) {
+                    float height = Long.valueOf(list.getTotal()) / (float) setY(month_max) * rvHeight;
+                    list.setHeight((int) height);
+                }
             }
-            for (OperateBean.TimeCountVoList list : operateBean.getPrescription_data().getDay_time_count_volist()) {
-                float height = Long.valueOf(list.getTotal()) / (float) setY(day_max) * rvHeight;
-                list.setHeight((int) height);
+            if (operateBean.getPrescription_data() != null && operateBean.getPrescription_data().getDay_time_count_volist() != null) {
+                for (OperateBean.TimeCountVoList list : operateBean.getPrescription_data().getDay_time_count_volist()) {
+                    float height = Long.valueOf(list.getTotal()) / (float) setY(day_max) * rvHeight;
+                    list.setHeight((int) height);
+                }
             }
-            for (OperateBean.TimeCountVoList list : operateBean.getPrescription_data().getMonth_time_count_volist()) {
-                float height = Long.valueOf(list.getTotal()) / (float) setY(month_max) * rvHeight;
-                list.setHeight((int) height);
+            if (operateBean.getPrescription_data() != null && operateBean.getPrescription_data().getMonth_time_count_volist() != null) {
+                for (OperateBean.TimeCountVoList list : operateBean.getPrescription_data().getMonth_time_count_volist()) {
+                    float height = Long.valueOf(list.getTotal()) / (float) setY(month_max) * rvHeight;
+                    list.setHeight((int) height);
+                }
             }
 
             dayList.clear();
@@ -416,25 +423,33 @@ public class OperateFragment extends BaseFragment implements View.OnClickListene
             // The server list is walked from its end, so server index 0 becomes the last chart
             // column and is the one preselected. Consultation and prescription entries are paired
             // by the same index, so both day lists must have the same length.
-            for (int i = operateBean.getConsultation_data().getDay_time_count_volist().size() - 1; i >= 0; i--) {//倒序
-                DataBean bean = new DataBean();
-                bean.setConsultationData(operateBean.getConsultation_data().getDay_time_count_volist().get(i));
-                bean.setPrescriptionData(operateBean.getPrescription_data().getDay_time_count_volist().get(i));
-                if (i == 0) {
-                    bean.setSelect(true);
+            if (operateBean.getConsultation_data() != null && operateBean.getPrescription_data() != null
+                    && operateBean.getConsultation_data().getDay_time_count_volist() != null
+                    && operateBean.getPrescription_data().getDay_time_count_volist() != null) {
+                for (int i = operateBean.getConsultation_data().getDay_time_count_volist().size() - 1; i >= 0; i--) {//倒序
+                    DataBean bean = new DataBean();
+                    bean.setConsultationData(operateBean.getConsultation_data().getDay_time_count_volist().get(i));
+                    bean.setPrescriptionData(operateBean.getPrescription_data().getDay_time_count_volist().get(i));
+                    if (i == 0) {
+                        bean.setSelect(true);
+                    }
+                    dayList.add(bean);
                 }
-                dayList.add(bean);
             }
             // Same reversal and index pairing for the month lists; server index 0 ends up last and
             // selected.
-            for (int i = operateBean.getConsultation_data().getMonth_time_count_volist().size() - 1; i >= 0; i--) {//倒序
-                DataBean bean = new DataBean();
-                bean.setConsultationData(operateBean.getConsultation_data().getMonth_time_count_volist().get(i));
-                bean.setPrescriptionData(operateBean.getPrescription_data().getMonth_time_count_volist().get(i));
-                if (i == 0) {
-                    bean.setSelect(true);
+            if (operateBean.getConsultation_data() != null && operateBean.getPrescription_data() != null
+                    && operateBean.getConsultation_data().getMonth_time_count_volist() != null
+                    && operateBean.getPrescription_data().getMonth_time_count_volist() != null) {
+                for (int i = operateBean.getConsultation_data().getMonth_time_count_volist().size() - 1; i >= 0; i--) {//倒序
+                    DataBean bean = new DataBean();
+                    bean.setConsultationData(operateBean.getConsultation_data().getMonth_time_count_volist().get(i));
+                    bean.setPrescriptionData(operateBean.getPrescription_data().getMonth_time_count_volist().get(i));
+                    if (i == 0) {
+                        bean.setSelect(true);
+                    }
+                    monthList.add(bean);
                 }
-                monthList.add(bean);
             }
             //月数据不足时手动补
             int startPos = monthList.size();
@@ -607,6 +622,8 @@ public class OperateFragment extends BaseFragment implements View.OnClickListene
                             tvDrugStoreName.setText(t.getData().getName());
                             drugStoreBean = t.getData();
                             loadData();
+                        } else {
+                            hideProgressDialog();
                         }
                     }
 

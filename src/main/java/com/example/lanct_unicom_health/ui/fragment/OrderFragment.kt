@@ -116,11 +116,11 @@ class OrderFragment : BaseFragment(), AppointmentContanct.View {
     }
 
     /**
-     * Fires on both hide and show. It refetches at the current pageNum without resetting it.
+     * Fires on both hide and show. It reloads from page 1.
      */
     override fun onHiddenChanged(hidden: Boolean) {
         super.onHiddenChanged(hidden)
-        startNetwork()
+        loadData()
     }
 
     private fun initOnClick() {
@@ -180,6 +180,7 @@ class OrderFragment : BaseFragment(), AppointmentContanct.View {
      * indicators.
      */
     override fun applyOrderFailed(t: String?) {
+        if (pageNum > 1) pageNum--
         requireView().findViewById<EmptyView>(R.id.ev_empty).setState(252)
         if (requireView().findViewById<SmartRefreshLayout>(R.id.srl_refresh) != null) {
             requireView().findViewById<SmartRefreshLayout>(R.id.srl_refresh).finishRefresh()

@@ -76,11 +76,11 @@ class PersonOrderFragment : BaseFragment(), IAuditView {
     }
 
     /**
-     * Refetches at the current pageNum on both hide and show.
+     * Reloads from page 1 on both hide and show.
      */
     override fun onHiddenChanged(hidden: Boolean) {
         super.onHiddenChanged(hidden)
-        startNetwork()
+        loadData()
     }
 
     private fun initOnClick() {
@@ -193,6 +193,7 @@ class PersonOrderFragment : BaseFragment(), IAuditView {
      * indicators.
      */
     override fun onFailure(msg: String?) {
+        if (pageNum > 1) pageNum--
         requireView().findViewById<EmptyView>(R.id.ev_empty).setState(264)
         if (requireView().findViewById<SmartRefreshLayout>(R.id.srl_refresh) != null) {
             requireView().findViewById<SmartRefreshLayout>(R.id.srl_refresh).finishRefresh()

@@ -243,16 +243,16 @@ class SMSFragment : BaseFragment(), SMSContact.View {
                                 // result or an error shows the row.
                                 override fun success(data: HttpResult<String>) {
                                     if (!TextUtils.isEmpty(data.getData())) {
-                                        requireView().findViewById<LinearLayout>(R.id.sms_ll_qrcode).visibility =
+                                        view?.findViewById<LinearLayout>(R.id.sms_ll_qrcode)?.visibility =
                                             View.GONE
                                     } else {
-                                        requireView().findViewById<LinearLayout>(R.id.sms_ll_qrcode).visibility =
+                                        view?.findViewById<LinearLayout>(R.id.sms_ll_qrcode)?.visibility =
                                             View.VISIBLE
                                     }
                                 }
 
                                 override fun onError(code: Int, mag: String) {
-                                    requireView().findViewById<LinearLayout>(R.id.sms_ll_qrcode).visibility =
+                                    view?.findViewById<LinearLayout>(R.id.sms_ll_qrcode)?.visibility =
                                         View.VISIBLE
                                 }
                             })

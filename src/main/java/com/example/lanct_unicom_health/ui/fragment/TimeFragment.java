@@ -84,6 +84,7 @@ public class  TimeFragment extends BaseFragment{
         calendar.roll(Calendar.DAY_OF_MONTH, -1);
         int numDays = calendar.get(Calendar.DAY_OF_MONTH);
         //当前的日期月份天数
+        day.setDisplayedValues(null);
         day.setMaxValue(numDays);
         day.setDisplayedValues( getNewDays(numDays));
     }

@@ -77,10 +77,10 @@ class WenZhenFragment : BaseFragment(),IWenZhenView{
     }
 
     // Fires on both hide and show, so a request is made even when the fragment becomes hidden, and
-    // it reuses the current page number.
+    // it reloads from page 1.
     override fun onHiddenChanged(hidden: Boolean) {
         super.onHiddenChanged(hidden)
-        startNetwork()
+        loadData()
     }
 
     private fun initOnClick() {
@@ -140,6 +140,7 @@ class WenZhenFragment : BaseFragment(),IWenZhenView{
     }
 
     override fun onFailure(msg: String?) {
+        if (pageNum > 1) pageNum--
         ev_empty.setState(265)
         if (srl_refresh != null){
             srl_refresh.finishRefresh()

@@ -1,6 +1,7 @@
 package com.example.lanct_unicom_health.ui.web
 
 import android.app.Activity
+import android.content.ActivityNotFoundException
 import android.content.Intent
 import android.content.pm.ActivityInfo
 import android.net.Uri
@@ -53,7 +54,7 @@ class CommonWebViewActivity : BaseActivity(), UploadPictureContact.View {
     lateinit var presenter: UploadPicturePresenter
 
     override fun uploadSuccess(data: String) {
-        if (currentIndex < mFileNum) {
+        if (++currentIndex < mFileNum) {
             sb.append("$data,")
         } else {
             sb.append(data)
@@ -152,14 +153,18 @@ class CommonWebViewActivity : BaseActivity(), UploadPictureContact.View {
                                 newUrl.startsWith("https://")
                         ) {
                             findViewById<ProgressWebview>(R.id.webView)
-                                    .loadUrl(newUrl)
+                                    .loadUrl(url)
                         } else {
                             val intent = Intent(
                                     "android.intent.action.VIEW",
                                     Uri.parse(url)
                             )
-                            startActivity(intent)
-                            finish()
+                            try {
+                                startActivity(intent)
+                                finish()
+                            } catch (e: ActivityNotFoundException) {
+                                e.printStackTrace()
+                            }
                         }
                         return true
                     }
@@ -232,8 +237,9 @@ class CommonWebViewActivity : BaseActivity(), UploadPictureContact.View {
             } else {
                 finish()
             }
+            return true
         }
-        return true
+        return super.onKeyDown(keyCode, event)
     }
 
     override fun onDestroy() {
@@ -283,6 +289,8 @@ class CommonWebViewActivity : BaseActivity(), UploadPictureContact.View {
             ) {
             } else {
                 showProgressDialog()
+                mFileNum = Matisse.obtainResult(data).size
+                currentIndex = 0
                 for (i in 0 until Matisse.obtainResult(data).size) {
                     presenter.uploadPicture(
                             File(

@@ -1,6 +1,7 @@
 package com.example.lanct_unicom_health.ui.web
 
 import android.app.Activity
+import android.content.ActivityNotFoundException
 import android.content.Intent
 import android.content.pm.ActivityInfo
 import android.net.Uri
@@ -46,6 +47,7 @@ open class CommonWebViewActivity2 : BaseActivity() , UploadPictureContact.View{
     private var mUploadCallBack: String? = ""
 
     override fun uploadSuccess(data: String) {
+        currentIndex++
         if (currentIndex < mFileNum) {
             sb.append("$data,")
         } else {
@@ -130,12 +132,15 @@ open class CommonWebViewActivity2 : BaseActivity() , UploadPictureContact.View{
 
                 if (!decodedUrl.startsWith("hospital://B/")) {
                     if (decodedUrl.startsWith("http://") || decodedUrl.startsWith("https://")) {
-                        webView.loadUrl(decodedUrl)
+                        webView.loadUrl(url)
                     } else {
                         // 非网页链接交给系统处理，使用未解码的原始地址
                         val intent = Intent(Intent.ACTION_VIEW, Uri.parse(url))
-                        startActivity(intent)
-                        finish()
+                        try {
+                            startActivity(intent)
+                            finish()
+                        } catch (e: ActivityNotFoundException) {
+                        }
                     }
                 }
 
@@ -201,8 +206,9 @@ open class CommonWebViewActivity2 : BaseActivity() , UploadPictureContact.View{
             } else {
                 finish() //结束当前页面
             }
+            return true
         }
-        return true
+        return super.onKeyDown(keyCode, event)
     }
 
     override fun onDestroy() {
@@ -272,6 +278,8 @@ open class CommonWebViewActivity2 : BaseActivity() , UploadPictureContact.View{
                 }
                 showProgressDialog()
                 val size = Matisse.obtainResult(data).size
+                mFileNum = size
+                currentIndex = 0
                 for (i in 0 until size) {
                     presenter.uploadPicture(
                         File(

@@ -1,6 +1,7 @@
 package com.example.lanct_unicom_health.ui.web
 
 import android.app.Activity
+import android.content.ActivityNotFoundException
 import android.content.Intent
 import android.content.pm.ActivityInfo
 import android.net.Uri
@@ -51,6 +52,7 @@ class SubEntryWebViewActivity : BaseActivity(), UploadPictureContact.View {
     private lateinit var js :JsInterface
 
     override fun uploadSuccess(data: String) {
+        currentIndex++
         if (currentIndex < mFileNum) {
             sb.append(data + ",")
         } else {
@@ -136,12 +138,15 @@ class SubEntryWebViewActivity : BaseActivity(), UploadPictureContact.View {
                 if (decodeUrl.startsWith("hospital://B/")) {
                 } else {
                     if (decodeUrl.startsWith("http://") || decodeUrl.startsWith("https://")) {
-                        findViewById<ProgressWebview>(R.id.webView).loadUrl(decodeUrl)
+                        findViewById<ProgressWebview>(R.id.webView).loadUrl(url)
                     } else {
                         //打开其他应用
-                        val intent = Intent("android.intent.action.VIEW", Uri.parse(url))
-                        startActivity(intent)
-                        finish()
+                        try {
+                            val intent = Intent("android.intent.action.VIEW", Uri.parse(url))
+                            startActivity(intent)
+                            finish()
+                        } catch (e: ActivityNotFoundException) {
+                        }
                     }
                 }
                 return true
@@ -191,7 +196,10 @@ class SubEntryWebViewActivity : BaseActivity(), UploadPictureContact.View {
                     if (extras.startsWith("http://") || extras.startsWith("https://")) {
                     } else {
                         val intent = Intent("android.intent.action.VIEW", Uri.parse(extras))
-                        startActivity(intent)
+                        try {
+                            startActivity(intent)
+                        } catch (e: ActivityNotFoundException) {
+                        }
                         finish()
                         return
                     }
@@ -205,7 +213,10 @@ class SubEntryWebViewActivity : BaseActivity(), UploadPictureContact.View {
                 if (extras.startsWith("http://") || extras.startsWith("https://")) {
                 } else {
                     val intent = Intent("android.intent.action.VIEW", Uri.parse(extras))
-                    startActivity(intent)
+                    try {
+                        startActivity(intent)
+                    } catch (e: ActivityNotFoundException) {
+                    }
                     finish()
                     return
                 }
@@ -229,21 +240,23 @@ class SubEntryWebViewActivity : BaseActivity(), UploadPictureContact.View {
                 // 退出项目
                 finish()
             }
+            return true
         }
-        return true
+        return super.onKeyDown(keyCode, event)
     }
 
     override fun onDestroy() {
-        val parent = findViewById<ProgressWebview>(R.id.webView).parent
+        val webView = findViewById<ProgressWebview>(R.id.webView)
+        val parent = webView.parent
         if (parent != null) {
-            (parent as ViewGroup).removeView(findViewById<ProgressWebview>(R.id.webView))
+            (parent as ViewGroup).removeView(webView)
         }
-        if (findViewById<ProgressWebview>(R.id.webView) != null) {
-            findViewById<ProgressWebview>(R.id.webView).stopLoading()
-            findViewById<ProgressWebview>(R.id.webView).settings.javaScriptEnabled = false
-            findViewById<ProgressWebview>(R.id.webView).clearHistory()
-            findViewById<ProgressWebview>(R.id.webView).removeAllViews()
-            findViewById<ProgressWebview>(R.id.webView).destroy()
+        if (webView != null) {
+            webView.stopLoading()
+            webView.settings.javaScriptEnabled = false
+            webView.clearHistory()
+            webView.removeAllViews()
+            webView.destroy()
             releaseAllWebViewCallback()
         }
         super.onDestroy()
@@ -300,6 +313,8 @@ class SubEntryWebViewActivity : BaseActivity(), UploadPictureContact.View {
                     showProgressDialog()
                     //循环上传图片
                     val size = Matisse.obtainResult(data).size
+                    mFileNum = size
+                    currentIndex = 0
                     for (i in 0 until size) {
                         val imagePath = FileUtils.getImagePathFromUri(this, Matisse.obtainResult(data)[i])
                         presenter.uploadPicture(File(imagePath))

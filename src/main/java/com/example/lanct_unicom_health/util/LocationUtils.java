@@ -48,6 +48,7 @@ public class LocationUtils {
             if (isShowToast) {
                 ToastUtil.showToast("请先开通定位权限");
             }
+            return;
         }
 
 

@@ -42,9 +42,8 @@ public class CornerImageView extends androidx.appcompat.widget.AppCompatImageVie
     @Override
     protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
         super.onMeasure(widthMeasureSpec, heightMeasureSpec);
-        // getWidth and getHeight may still hold the previous layout's size during measure, so the
-        // clip can lag one pass after a resize.
-        mRectF.set(0, 0, getWidth(), getHeight());
+        // The measured size is set by super.onMeasure, so the clip follows the current measure pass.
+        mRectF.set(0, 0, getMeasuredWidth(), getMeasuredHeight());
         mRoundedRectPath.reset();
         mRoundedRectPath.addRoundRect(mRectF, mRadius, mRadius, Path.Direction.CW);
     }

@@ -159,6 +159,8 @@ public class ProgressWebview extends WebView {
                 pickPhotoUtil.recordVideo();
             } else if (Arrays.toString(fileChooserParams.getAcceptTypes()).contains("image/*")) {
                 pickPhotoUtil.showDialog();
+            } else {
+                PickPhotoUtil.cancelFilePathCallback();
             }
 
             return true;

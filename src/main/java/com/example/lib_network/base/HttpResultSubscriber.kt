@@ -41,8 +41,8 @@ abstract class HttpResultSubscriber<T> : Subscriber<HttpResult<T>>() {
             e.printStackTrace()
             if (e is HttpException) {
                 try {
-                    // A missing error body throws at the assertion, and the catch below swallows
-                    // it, so no callback runs.
+                    // A missing or unreadable error body throws here, and the catch below reports
+                    // the HTTP status instead.
                     val s = e.response()?.errorBody()?.string()!!
                     var jsonObj: JSONObject? = null
                     jsonObj = JSONObject(s)
@@ -59,8 +59,13 @@ abstract class HttpResultSubscriber<T> : Subscriber<HttpResult<T>>() {
                             onError(ErrorData(jsonObj.getInt("code"), jsonObj.getString("message")).code, ErrorData(jsonObj.getInt("code"), jsonObj.getString("message")).msg)
                         }
                     }
-                } catch (e: Exception) {
-                    e.printStackTrace()
+                } catch (ex: Exception) {
+                    ex.printStackTrace()
+                    if (e.code() in 500..599) {
+                        onNoContent()
+                    } else {
+                        onError(e.code(), e.message())
+                    }
                 }
 
             } else {

@@ -210,11 +210,12 @@ public abstract class BaseActivity extends RxAppCompatActivity {
                 .subscribeOn(AndroidSchedulers.mainThread())
                 // 终止时回调
                 .observeOn(AndroidSchedulers.mainThread())
+                //成功完成时弹出提示
+                .doOnCompleted(() -> ToastUtil.showCenterToast("清除成功"))
                 .doAfterTerminate(new Action0() {
                     @Override
                     public void call() {
-                        //弹出提示并隐藏进度
-                        ToastUtil.showCenterToast("清除成功");
+                        //隐藏进度
                         hideProgressDialog();
                     }
                 });

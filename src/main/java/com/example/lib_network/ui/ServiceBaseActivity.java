@@ -59,14 +59,22 @@ public class ServiceBaseActivity extends RxAppCompatActivity {
   
     @Override
     public void setContentView(View view) {
-        // mContain stays null in this class, so subclasses using these overloads must assign it
-        // first.
+        // mContain stays null in this class; while it is null the view is set on the window
+        // directly.
+        if (mContain == null) {
+            super.setContentView(view);
+            return;
+        }
         mContain.removeAllViews();
         mContain.addView(view);
     }
     
     @Override
     public void setContentView(View view, ViewGroup.LayoutParams params) {
+        if (mContain == null) {
+            super.setContentView(view, params);
+            return;
+        }
         mContain.removeAllViews();
         mContain.addView(view);
     }
@@ -116,11 +124,12 @@ public class ServiceBaseActivity extends RxAppCompatActivity {
                 .subscribeOn(AndroidSchedulers.mainThread())
                 // 终止时回调
                 .observeOn(AndroidSchedulers.mainThread())
+                //成功完成时弹出提示
+                .doOnCompleted(() -> ToastUtil.showCenterToast("清除成功"))
                 .doAfterTerminate(new Action0() {
                     @Override
                     public void call() {
-                        //弹出提示并隐藏进度
-                        ToastUtil.showCenterToast("清除成功");
+                        //隐藏进度
                         hideProgressDialog();
                     }
                 });

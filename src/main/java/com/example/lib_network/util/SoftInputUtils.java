@@ -15,7 +15,7 @@ public class SoftInputUtils {
         // decor yet.
         View view = mActivity.getWindow().peekDecorView();
         InputMethodManager inputmanger = (InputMethodManager) mActivity.getSystemService(Context.INPUT_METHOD_SERVICE);
-        if (inputmanger == null) {
+        if (inputmanger == null || view == null) {
             return;
         }
         inputmanger.hideSoftInputFromWindow(view.getWindowToken(), 0);

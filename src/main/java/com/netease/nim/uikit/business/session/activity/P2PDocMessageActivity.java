@@ -52,8 +52,8 @@ public class P2PDocMessageActivity extends BaseMessageActivity implements Adviso
 	private boolean isResume = false;
 	private Boolean isShow = false;
 	/**
-	 * Static so the click listener and the order queries read the contact set by start(); a later
-	 * start() for another contact overwrites it for every instance.
+	 * Static so the click listener and the order queries read the contact set by start(); onResume
+	 * resets it from this screen's intent.
 	 */
 	private static String doctorAccId;
 
@@ -160,6 +160,7 @@ public class P2PDocMessageActivity extends BaseMessageActivity implements Adviso
 	@Override
 	protected void onResume() {
 		super.onResume();
+		doctorAccId = getIntent().getStringExtra("account");
 		// Re-queried on every resume so the banner reflects payment or state changes made
 		// elsewhere.
 		presenter.getMaxOrderByUserIdGoodsCode2(doctorAccId);
@@ -376,10 +377,14 @@ public class P2PDocMessageActivity extends BaseMessageActivity implements Adviso
 			ll_root.setBackgroundColor(Color.parseColor("#fcfcfc"));
 			//咨询中
 		} else if (2 == data.getInquirystatus()) {
-			// Only shows the timer views; the tip, colours and bottom bar keep whatever the last
-			// state set.
+			// Shows the timer views and resets the tip, colours and bottom bar.
 			tvTime.setVisibility(View.VISIBLE);
 			ll_right_time.setVisibility(View.VISIBLE);
+			tv_tip.setText("");
+			tv_tip.setTextColor(Color.parseColor("#242424"));
+			ll_bottom.setVisibility(View.GONE);
+			iv_clock.setImageResource(R.drawable.icon_clock);
+			ll_root.setBackgroundColor(Color.parseColor("#fcfcfc"));
 
 			//结束
 		} else {

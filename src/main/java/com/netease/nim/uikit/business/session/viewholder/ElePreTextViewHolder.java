@@ -94,9 +94,10 @@ public class ElePreTextViewHolder extends MsgViewHolderBase {
                 }
             }
         });
-        // With no drugs the method returns early, leaving the drug count text and the list as last
-        // bound on this recycled holder.
+        // With no drugs the method clears the drug count text and the list, then returns early.
         if (list == null || list.size() == 0) {
+            tv_drug.setText("");
+            recycler_view.setAdapter(null);
             return;
         }
         tv_drug.setText("共" + attachment.getNum() + "种药物");

@@ -1,5 +1,6 @@
 package com.netease.nim.uikit.business.session.viewholder;
 
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.net.Uri;
 import android.text.TextUtils;
@@ -99,15 +100,21 @@ public class InvestigationViewHolder extends MsgViewHolderBase {
     }
 
     /**
-     * Uri.parse does not accept null, and startActivity throws ActivityNotFoundException if no app
-     * handles the URL.
+     * An empty URL opens nothing, and a URL that no app handles is ignored.
      */
     private void startAc(String url) {
+        if (TextUtils.isEmpty(url)) {
+            return;
+        }
         Intent intent = new Intent();
         intent.setAction("android.intent.action.VIEW");
         Uri content_url = Uri.parse(url);
         intent.setData(content_url);
-        context.startActivity(intent);
+        try {
+            context.startActivity(intent);
+        } catch (ActivityNotFoundException e) {
+            e.printStackTrace();
+        }
     }
 
 }

@@ -133,9 +133,10 @@ public class ElePreTextViewAttachment extends CustomAttachment {
     }
     @Override
     protected void parseData(JSONObject data) {
-        // prescriptionId and the prescriptionData value are not read, so after parsing they stay
-        // null.
+        // prescriptionId and the prescriptionData value are read along with the other fields.
         title = data.getString(KEY_TITLE);
+        prescriptionId = data.getString(KEY_PRESCRIPTION_ID);
+        prescriptionDate = data.getString(KEY_PRESCRIPTIONDATA);
         doctorUrl = data.getString(KEY_DOCTORURL);
         patientUrl = data.getString(KEY_PATIENTURL);
         category = data.getString(KEY_CATEGORY);

@@ -140,10 +140,10 @@ public class PlainColorTextViewAttachment extends CustomAttachment {
         linkUrl = data.getString(KEY_LINK_URL);
         orderId = data.getString(KEY_ORDER_ID);
         doctorId = data.getString(KEY_DOCTOR_ID);
-        // Both goodsId and requestId must be present in data. getInteger returns an Integer, which
-        // is unboxed into the int field, and a null would throw.
-        goodsId = data.getInteger(KEY_GOODS_ID);
-        requestId = data.getInteger(KEY_REUEST_ID);
+        // goodsId and requestId read as 0 when their key is absent from data, matching what an
+        // unset instance packs.
+        goodsId = data.getIntValue(KEY_GOODS_ID);
+        requestId = data.getIntValue(KEY_REUEST_ID);
     }
 
     /**

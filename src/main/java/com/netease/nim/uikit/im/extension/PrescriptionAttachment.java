@@ -74,14 +74,20 @@ public class PrescriptionAttachment extends CustomAttachment {
     }
 
     /**
-     * Writes title and the medication list under "ex". It does not write "patientUrl" or the
-     * nested "prescription" layout that parseData reads.
+     * Writes title, "patientUrl" and, under "ex", the nested "prescription" layout that parseData
+     * reads.
      */
     @Override
     protected JSONObject packData() {
         JSONObject data = new JSONObject();
         data.put(KEY_title, title);
-        data.put(KEY_DATALIST, medications);
+        data.put(KEY_open_url, doctorUrl);
+        JSONObject prescriptionObject = new JSONObject();
+        prescriptionObject.put(KEY_patientName, patientName);
+        prescriptionObject.put("detail", new Gson().toJson(medications));
+        JSONObject ex = new JSONObject();
+        ex.put("prescription", prescriptionObject);
+        data.put(KEY_DATALIST, ex.toJSONString());
         return data;
     }
 

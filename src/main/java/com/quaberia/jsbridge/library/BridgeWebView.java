@@ -78,7 +78,7 @@ public class BridgeWebView extends WebView {
                 m.invoke(target, params);
                 return;
             }
-        } catch (JSONException | ReflectiveOperationException e) {
+        } catch (JSONException | ReflectiveOperationException | IllegalArgumentException e) {
             e.printStackTrace();
         }
     }

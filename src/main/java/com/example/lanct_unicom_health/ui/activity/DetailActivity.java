@@ -154,7 +154,7 @@ public class DetailActivity extends ServiceBaseActivity implements View.OnClickL
             public boolean shouldOverrideUrlLoading(WebView webView, String s) {
                 try {
                     s = URLDecoder.decode(s, "UTF-8");
-                } catch (UnsupportedEncodingException e) {
+                } catch (UnsupportedEncodingException | IllegalArgumentException e) {
                     e.printStackTrace();
                 }
                 if (s.startsWith("hospital://H/")) {

@@ -53,7 +53,7 @@ class DrugManagerLoginFragment(): BaseFragment(), ILoginView {
                 Glide.with(ServiceBaseActivity.activity)
                     .load(R.mipmap.icon_service_login_not_see)
                     .into(requireView().findViewById<ImageView>(R.id.imgPwd))
-                requireView().findViewById<EditText>(R.id.etPwd).inputType = InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD
+                requireView().findViewById<EditText>(R.id.etPwd).inputType = InputType.TYPE_CLASS_TEXT or InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD
             } else {
                 Glide.with(ServiceBaseActivity.activity)
                     .load(R.mipmap.icon_service_login_can_see)

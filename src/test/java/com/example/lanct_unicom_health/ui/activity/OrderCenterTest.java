@@ -25,6 +25,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
 
 import stubserver.StubServer;
 
@@ -60,7 +61,8 @@ public class OrderCenterTest {
         AppRobot.await(detail::isFinishing);
 
         Activity list = VipRobot.openList(3);
-        VipRobot.tab(list, "已关闭", "吴刚");
+        View closed = VipRobot.tab(list, "已关闭", "吴刚");
+        assertEquals("已关闭", ((TextView) byId(row(closed, "吴刚"), R.id.tvStatus)).getText().toString());
         VipRobot.tab(list, "待付款", "未找到相关订单");
     }
 
@@ -71,6 +73,12 @@ public class OrderCenterTest {
         detail.findViewById(R.id.tvRefund).performClick();
         View popup = VipRobot.topWindow();
         ((EditText) byId(popup, R.id.etReason)).setText("取消陪诊服务");
+        ((EditText) byId(popup, R.id.etMoney)).setText(".");
+        byId(popup, com.example.lanct_unicom_health.service.R.id.tvSure).performClick();
+        AppRobot.idle();
+        assertEquals("请输入正确的退款金额", ShadowToast.getTextOfLatestToast());
+        assertTrue(popup.isAttachedToWindow());
+        assertFalse(detail.isFinishing());
         ((EditText) byId(popup, R.id.etMoney)).setText("200");
         byId(popup, com.example.lanct_unicom_health.service.R.id.tvSure).performClick();
         AppRobot.await(detail::isFinishing);

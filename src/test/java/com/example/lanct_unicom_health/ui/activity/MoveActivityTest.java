@@ -95,4 +95,22 @@ public class MoveActivityTest {
         AppRobot.idle();
         assertFalse(add.findViewById(R.id.tvCommit).isEnabled());
     }
+
+    @Test
+    public void theLastStorageUnderAllStoresFiltersTheListToThatStorage() throws Exception {
+        Activity moves = AppRobot.launch(new Intent(RuntimeEnvironment.getApplication(), MoveActivity.class));
+        AppRobot.await(() -> HospitalRobot.texts(moves).contains("C-02货位"));
+
+        moves.findViewById(R.id.llFilter).performClick();
+        View pop = HospitalRobot.popup();
+        HospitalRobot.clickText(HospitalRobot.tall(pop.findViewById(R.id.rvOne)), "全部");
+        RecyclerView second = (RecyclerView) HospitalRobot.tall(pop).findViewById(R.id.rvTwo);
+        View last = second.getChildAt(second.getChildCount() - 1);
+        assertEquals(java.util.List.of("急诊药库"), AppRobot.texts(last));
+        last.performClick();
+        pop.findViewById(com.example.lanct_unicom_health.service.R.id.tvSure).performClick();
+
+        AppRobot.await(() -> HospitalRobot.texts(moves).contains("暂无数据"));
+        assertFalse(HospitalRobot.texts(moves).contains("C-02货位"));
+    }
 }

@@ -100,6 +100,22 @@ public class LoginAndRegisterActivityTest {
     }
 
     @Test
+    public void theAgreementTickedOnTheDrugstoreTabLetsTheHospitalFormLogIn() throws Exception {
+        LoginAndRegisterActivity login = (LoginAndRegisterActivity) fill(0, "", "", true).getContext();
+        ((SegmentTabLayout) login.findViewById(R.id.tl_3)).setCurrentTab(1);
+        AppRobot.idle();
+        View form = null;
+        for (Fragment fragment : login.getSupportFragmentManager().getFragments()) {
+            if (fragment instanceof HospitalManagerLoginFragment) {
+                form = fragment.requireView();
+            }
+        }
+        ((EditText) form.findViewById(R.id.etPhone)).setText("yaojike");
+        ((EditText) form.findViewById(R.id.etPwd)).setText("123456");
+        assertTrue(form.findViewById(R.id.tvSure).isEnabled());
+    }
+
+    @Test
     public void hospitalLoginStoresTheTokenAndHospitalAndOpensItsMainScreen() throws Exception {
         Intent next = login(1, "yaojike", "123456");
         assertEquals(MainActivityForHospital.class.getName(), next.getComponent().getClassName());

@@ -22,6 +22,8 @@ import com.example.lanct_unicom_health.MainActivity;
 import com.example.lanct_unicom_health.R;
 import com.example.lanct_unicom_health.VipRobot;
 import com.example.lib_network.util.SPUtils;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
 
 import org.junit.After;
 import org.junit.Before;
@@ -76,6 +78,8 @@ public class CreateOrderActivityTest {
         picker.findViewById(R.id.ll_era).performClick();
         row(topWindow(), "江苏省").performClick();
         row(topWindow(), "南京市").performClick();
+        // The city's doctors come in before the hospital is picked, so they cannot replace its list.
+        AppRobot.await(() -> !AppRobot.texts(screen).contains("陈静") && AppRobot.texts(screen).contains("刘洋"));
         picker.findViewById(R.id.ll_all_hosp).performClick();
         AppRobot.await(() -> AppRobot.texts(topWindow()).contains("南京市第一医院"));
         row(topWindow(), "南京市第一医院").performClick();
@@ -100,6 +104,14 @@ public class CreateOrderActivityTest {
         assertTrue(picker.isFinishing());
         assertEquals("南京市第一医院", ((TextView) create.findViewById(R.id.tvHospital)).getText().toString());
         assertEquals("心内科", ((TextView) create.findViewById(R.id.tvDepartment)).getText().toString());
+        // Choosing again keeps the second choice's ids.
+        create.findViewById(R.id.tvChooseHospital).performClick();
+        Activity again = AppRobot.launch(AppRobot.nextStarted());
+        View againScreen = again.getWindow().getDecorView();
+        AppRobot.await(() -> AppRobot.texts(againScreen).contains("刘洋"));
+        byId(row(againScreen, "刘洋"), R.id.imgSelect).performClick();
+        again.findViewById(R.id.tvSure).performClick();
+        assertEquals("鼓楼医院", ((TextView) create.findViewById(R.id.tvHospital)).getText().toString());
 
         create.findViewById(R.id.tvChooseStartTime).performClick();
         DatePicker date = findDatePicker(topWindow());
@@ -127,6 +139,11 @@ public class CreateOrderActivityTest {
 
         AppRobot.await(() -> !AppRobot.dialogs().isEmpty());
         Dialog done = AppRobot.dialogs().get(0);
+        JsonArray orders = server.state.getAsJsonArray("vipOrders");
+        JsonObject made = orders.get(orders.size() - 1).getAsJsonObject();
+        assertEquals(12, made.get("hospital_id").getAsInt());
+        assertEquals("301", made.get("department_id").getAsString());
+        assertEquals("5003", made.get("doctor_id").getAsString());
         withText(done.getWindow().getDecorView(), "确定").performClick();
         assertEquals(MainActivity.class.getName(), AppRobot.nextStarted().getComponent().getClassName());
 

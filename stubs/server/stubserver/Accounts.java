@@ -4,7 +4,7 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
 
-/** Logins and passwords of both roles (jobs 2, 3 and 4). */
+/** Logins and passwords of both roles. */
 class Accounts {
 
     static void register(StubServer s) {

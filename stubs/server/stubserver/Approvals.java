@@ -5,7 +5,7 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
 /**
- * Purchase-plan approval, price-adjustment approval and contract warnings (jobs 25, 26, 27).
+ * Purchase-plan approval, price-adjustment approval and contract warnings.
  * A plan goes through the departments of its "flow", one step at a time ("step"); the hospital
  * user's audit decides the step it waits at: a pass moves it to the next step, or ends it approved
  * after the last; a denial ends it. Either way its notice becomes handled. A price adjustment's

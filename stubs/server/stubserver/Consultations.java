@@ -6,7 +6,7 @@ import com.google.gson.JsonObject;
 import java.util.ArrayList;
 import java.util.List;
 
-/** The consultation center (job 18): the consultations of the logged-in user's store. */
+/** The consultation center: the consultations of the logged-in user's store. */
 class Consultations {
 
     static void register(StubServer s) {

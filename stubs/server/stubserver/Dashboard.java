@@ -12,7 +12,7 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * The store data dashboard (job 22): today's figures computed from the store's prescriptions and
+ * The store data dashboard: today's figures computed from the store's prescriptions and
  * consultations, each compared with the day before, which is the store's latest record in
  * storeDailyCounts; drug names, classes, units and approval numbers from the storeDrugs catalogue.
  */

@@ -6,7 +6,7 @@ import com.google.gson.JsonObject;
 import java.util.ArrayList;
 import java.util.List;
 
-/** The dispensing center (job 19): store orders waiting for (1) or past (2) their pick-up. */
+/** The dispensing center: store orders waiting for (1) or past (2) their pick-up. */
 class Dispensing {
 
     static void register(StubServer s) {

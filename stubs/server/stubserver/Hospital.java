@@ -14,8 +14,8 @@ import java.util.Locale;
 import java.util.function.Predicate;
 
 /**
- * The hospital user's notices, profile and update check (job 24, jobs 6 and 5 for the hospital
- * role). Notices live in "notices"; at start the server adds one for every purchase plan and price
+ * The hospital user's notices, profile and update check.
+ * Notices live in "notices"; at start the server adds one for every purchase plan and price
  * adjustment waiting for approval, and for every contract near its end. Their status and
  * parameters are read from the plan, adjustment or contract they name, so they follow it.
  * Also the helpers the other hospital classes share: times, paging, the user of the token.

@@ -12,7 +12,7 @@ import java.util.Map;
 import java.util.Set;
 
 /**
- * The hospital's drug catalogue and its stock (jobs 28, 29). "hospitalDrugs" is the catalogue,
+ * The hospital's drug catalogue and its stock. "hospitalDrugs" is the catalogue,
  * "drugCategories" and "drugCategoryParents" its categories and types, "drugstores" the locations
  * (drugstore, storage, chest) and "stocks" one record per drug and batch in a chest; every stock
  * figure is summed from these records.

@@ -11,7 +11,7 @@ import java.util.Map;
 import java.util.TreeMap;
 
 /**
- * Screens no path reaches, part 2 (D7 to D10): the appointment entry page, the hospital's
+ * Screens no path reaches: the appointment entry page, the hospital's
  * verify-by-SMS screen, the old operations and ranking dashboard, the address book and the
  * app-version check.
  */

@@ -3,7 +3,7 @@ package stubserver;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
-/** What the main screens call by themselves: the update check (job 5), account cancellation (job 7). */
+/** What the main screens call by themselves: the update check, account cancellation. */
 class MainScreen {
 
     static void register(StubServer s) {

@@ -9,7 +9,7 @@ import java.util.Date;
 import java.util.List;
 
 /**
- * Stock moves and shelving records (jobs 30, 31). A move takes stock records of one chest
+ * Stock moves and shelving records. A move takes stock records of one chest
  * ("stocks", see Inventory) to another: each moved quantity leaves its record and joins the
  * record of the same drug and batch at the target chest, or a new one. "moves" keeps the moves;
  * "upLowShelves" the shelving records, of which a partly done off-shelving (status 1) can be

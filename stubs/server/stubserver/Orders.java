@@ -9,7 +9,7 @@ import java.util.Date;
 import java.util.List;
 
 /**
- * The hospital's orders (job 32). An order's detail opens for a user on "hospitalWhiteList";
+ * The hospital's orders. An order's detail opens for a user on "hospitalWhiteList";
  * any other user first asks for a one-time code (otp/send makes one for the user's mobile and
  * keeps it in smsCodes, under "ORDER_DETAIL:" and the mobile) and enters it (otp/valid).
  */

@@ -9,7 +9,7 @@ import java.security.MessageDigest;
 import java.util.Map;
 
 /**
- * The patient side (screens no path reaches, D1 to D5): login by SMS code, face or ID-card photo,
+ * The patient side (screens no path reaches): login by SMS code, face or ID-card photo,
  * basic info, system messages, "my orders" and the VIP package order.
  */
 class Patient {

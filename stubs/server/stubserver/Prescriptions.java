@@ -11,7 +11,7 @@ import java.util.List;
 import java.util.TimeZone;
 
 /**
- * Prescriptions of the drugstores (jobs 16, 17 and 20): the review, dispensing and checking lists,
+ * Prescriptions of the drugstores: the review, dispensing and checking lists,
  * the records, the detail, the audit of a stage, and the automatic reviews to confirm.
  * A prescription keeps one status per stage (approvalStatus, deployStatus, checkStatus):
  * "" not reached, "1" pending, "2" passed, "3" rejected. A finished prescription has a slip image;

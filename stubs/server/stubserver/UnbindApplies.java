@@ -6,7 +6,7 @@ import com.google.gson.JsonObject;
 import java.util.ArrayList;
 import java.util.List;
 
-/** Phone-number change applications (job 21): status 1 待审核, 2 已通过, 3 已驳回. */
+/** Phone-number change applications: status 1 待审核, 2 已通过, 3 已驳回. */
 class UnbindApplies {
 
     static final String[] NAMES = {"", "待审核", "已通过", "已驳回"};

@@ -4,7 +4,7 @@ import com.google.gson.JsonObject;
 
 import java.util.UUID;
 
-/** File uploads and the user's saved signature (job 8). */
+/** File uploads and the user's saved signature. */
 class Uploads {
 
     static void register(StubServer s) {

@@ -13,7 +13,7 @@ import java.util.UUID;
 import java.util.function.Predicate;
 
 /**
- * VIP applications, escort orders and their audit (jobs 12 to 15), with the expert picker's areas,
+ * VIP applications, escort orders and their audit, with the expert picker's areas,
  * hospitals, departments and doctors.
  *
  * An application (vipApplications) has status 0 to make, 1 in review (order_status 1) or rejected
@@ -29,7 +29,7 @@ class VipOrders {
             complete(s, e.getAsJsonObject());
         }
 
-        // ---- job 12: applications
+        // ---- applications
         s.route("/api/applyOrder/am/getApplyOrderList", req -> {
             int status = intParam(req, "status", 0);
             String keyword = req.param("keyword");
@@ -70,7 +70,7 @@ class VipOrders {
             return data;
         });
 
-        // ---- job 13: making an order
+        // ---- making an order
         s.route("/api/user/getReviewerAllList", req -> s.array("vipReviewers"));
         s.route("/api/vipEquity/getDockingDoctor", req -> {
             int area = intParam(req, "areaId", 0);
@@ -168,7 +168,7 @@ class VipOrders {
             return data;
         });
 
-        // ---- jobs 14 and 15: audit center and order center
+        // ---- audit center and order center
         s.route("/api/order/selectOrderList4Customer", req -> {
             boolean audit = req.body.has("audit_user");
             String user = req.param(audit ? "audit_user" : "create_user");

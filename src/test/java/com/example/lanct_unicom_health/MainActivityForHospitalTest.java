@@ -28,7 +28,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import stubserver.StubServer;
 
-/** The hospital main screen's workbench and My tabs (jobs 6, 7 and 9 for the hospital role). */
+/** The hospital main screen's workbench and My tabs. */
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityForHospitalTest {
 

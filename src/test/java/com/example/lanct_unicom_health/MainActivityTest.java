@@ -37,7 +37,7 @@ import java.util.List;
 
 import stubserver.StubServer;
 
-/** Job 5: the update check when the drugstore main screen starts, and the download it offers. */
+/** The update check when the drugstore main screen starts, and the download it offers. */
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
 

@@ -25,7 +25,7 @@ import java.util.List;
 import okhttp3.MediaType;
 import okhttp3.RequestBody;
 
-/** What the VIP order tests (jobs 12 to 15) do on top of AppRobot: log in, open lists, find views, popups. */
+/** What the VIP order tests do on top of AppRobot: log in, open lists, find views, popups. */
 public class VipRobot {
 
     /**

@@ -35,7 +35,7 @@ import org.robolectric.util.ReflectionHelpers;
 
 import stubserver.StubServer;
 
-/** Job 23: the call events MainActivity handles: the floating window and the way back to the team call, which is answered. */
+/** The call events MainActivity handles: the floating window and the way back to the team call, which is answered. */
 @RunWith(RobolectricTestRunner.class)
 public class TeamAVChatActivityForSHTest {
     private StubServer server;

@@ -24,7 +24,7 @@ import java.util.List;
 
 import stubserver.StubServer;
 
-/** Job 31: shelving records and the return of an off-shelved rest, from the workbench's 上下架 entry. */
+/** Shelving records and the return of an off-shelved rest, from the workbench's 上下架 entry. */
 @RunWith(RobolectricTestRunner.class)
 public class ShangXiaJiaListActivityTest {
 

@@ -25,7 +25,7 @@ import java.util.List;
 
 import stubserver.StubServer;
 
-/** Job 7: My → 关于 → 注销账号. */
+/** Account cancellation: My → 关于 → 注销账号. */
 @RunWith(RobolectricTestRunner.class)
 public class AboutActivityTest {
 

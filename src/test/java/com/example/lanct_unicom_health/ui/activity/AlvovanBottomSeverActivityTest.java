@@ -26,7 +26,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import stubserver.StubServer;
 
-/** D5: the VIP packages the page hands over; the chosen one becomes an order and its checkout page opens. */
+/** The VIP packages the page hands over; the chosen one becomes an order and its checkout page opens. */
 @RunWith(RobolectricTestRunner.class)
 public class AlvovanBottomSeverActivityTest {
     private StubServer server;

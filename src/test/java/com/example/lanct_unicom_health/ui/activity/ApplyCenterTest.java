@@ -31,7 +31,7 @@ import java.util.List;
 
 import stubserver.StubServer;
 
-/** Job 12: the apply center, from the VIP-APPLY card. */
+/** The apply center, from the VIP-APPLY card. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "zh-rCN-w400dp-h2000dp")
 public class ApplyCenterTest {

@@ -28,7 +28,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import stubserver.StubServer;
 
-/** Job 21: the phone-number change review. */
+/** The phone-number change review. */
 @RunWith(RobolectricTestRunner.class)
 public class ApplyUnbindDetailActivityTest {
 

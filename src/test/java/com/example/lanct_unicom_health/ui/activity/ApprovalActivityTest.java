@@ -30,7 +30,7 @@ import java.util.List;
 
 import stubserver.StubServer;
 
-/** Jobs 25 and 26: purchase-plan and price-adjustment approval, from the workbench's 审批 entry. */
+/** Purchase-plan and price-adjustment approval, from the workbench's 审批 entry. */
 @RunWith(RobolectricTestRunner.class)
 public class ApprovalActivityTest {
 

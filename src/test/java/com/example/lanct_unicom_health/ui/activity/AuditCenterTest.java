@@ -26,7 +26,7 @@ import org.robolectric.annotation.Config;
 
 import stubserver.StubServer;
 
-/** Job 14: the audit center, from the VIP-APPROVAL card. */
+/** The audit center, from the VIP-APPROVAL card. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "zh-rCN-w400dp-h2000dp")
 public class AuditCenterTest {

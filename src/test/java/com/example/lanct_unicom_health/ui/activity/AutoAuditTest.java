@@ -23,7 +23,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import stubserver.StubServer;
 
-/** Job 20: confirming an automatic prescription review. */
+/** Confirming an automatic prescription review. */
 @RunWith(RobolectricTestRunner.class)
 public class AutoAuditTest {
 

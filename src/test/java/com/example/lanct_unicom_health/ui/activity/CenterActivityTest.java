@@ -26,7 +26,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import stubserver.StubServer;
 
-/** D2: the patient's basic info: a weight picked is saved on the server; logout goes to the login. */
+/** The patient's basic info: a weight picked is saved on the server; logout goes to the login. */
 @RunWith(RobolectricTestRunner.class)
 public class CenterActivityTest {
     private StubServer server;

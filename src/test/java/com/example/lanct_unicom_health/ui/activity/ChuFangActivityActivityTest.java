@@ -31,7 +31,7 @@ import java.util.List;
 
 import stubserver.StubServer;
 
-/** Job 17: the prescription records, by tab and by search. */
+/** The prescription records, by tab and by search. */
 @RunWith(RobolectricTestRunner.class)
 public class ChuFangActivityActivityTest {
 

@@ -38,7 +38,7 @@ import java.util.Calendar;
 
 import stubserver.StubServer;
 
-/** Job 13: making an escort order from an application ("制作订单" on its detail). */
+/** Making an escort order from an application ("制作订单" on its detail). */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "zh-rCN-w400dp-h2000dp")
 public class CreateOrderActivityTest {

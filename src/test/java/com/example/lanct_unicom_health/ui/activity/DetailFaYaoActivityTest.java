@@ -23,7 +23,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import stubserver.StubServer;
 
-/** Job 19: the dispensing center and the dispensing detail. */
+/** The dispensing center and the dispensing detail. */
 @RunWith(RobolectricTestRunner.class)
 public class DetailFaYaoActivityTest {
 

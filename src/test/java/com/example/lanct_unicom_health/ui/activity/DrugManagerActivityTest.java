@@ -27,7 +27,7 @@ import java.util.List;
 
 import stubserver.StubServer;
 
-/** Job 28: the drug catalogue, from the workbench's 药品管理 entry. */
+/** The drug catalogue, from the workbench's 药品管理 entry. */
 @RunWith(RobolectricTestRunner.class)
 public class DrugManagerActivityTest {
 

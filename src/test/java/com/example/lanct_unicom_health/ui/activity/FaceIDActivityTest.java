@@ -39,7 +39,7 @@ import javax.imageio.ImageIO;
 
 import stubserver.StubServer;
 
-/** D1: the patient's face login: the front camera's frame is uploaded, and a face not yet bound goes to bind a phone. */
+/** The patient's face login: the front camera's frame is uploaded, and a face not yet bound goes to bind a phone. */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = FaceIDActivityTest.LumaJpeg.class)
 public class FaceIDActivityTest {

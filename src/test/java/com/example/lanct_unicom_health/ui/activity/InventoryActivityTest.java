@@ -29,7 +29,7 @@ import java.util.List;
 
 import stubserver.StubServer;
 
-/** Job 29: inventory lookup by drug and by drugstore, from the workbench's 库存查询 entry. */
+/** Inventory lookup by drug and by drugstore, from the workbench's 库存查询 entry. */
 @RunWith(RobolectricTestRunner.class)
 public class InventoryActivityTest {
 

@@ -30,7 +30,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import stubserver.StubServer;
 
-/** Jobs 2 and 3: the two logins, through the login screen the app opens. */
+/** The two logins, through the login screen the app opens. */
 @RunWith(RobolectricTestRunner.class)
 public class LoginAndRegisterActivityTest {
     private StubServer server;

@@ -24,7 +24,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import stubserver.StubServer;
 
-/** Job 30: a stock move, from the workbench's 移库 entry. */
+/** A stock move, from the workbench's 移库 entry. */
 @RunWith(RobolectricTestRunner.class)
 public class MoveActivityTest {
 

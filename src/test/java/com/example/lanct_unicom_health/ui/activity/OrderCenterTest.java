@@ -29,7 +29,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import stubserver.StubServer;
 
-/** Job 15: the order center, from the VIP-ORDER / VIP-ORDER-READONLY card. */
+/** The order center, from the VIP-ORDER / VIP-ORDER-READONLY card. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "zh-rCN-w400dp-h2000dp")
 public class OrderCenterTest {

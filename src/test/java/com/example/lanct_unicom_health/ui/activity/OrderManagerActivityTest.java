@@ -30,7 +30,7 @@ import java.util.List;
 
 import stubserver.StubServer;
 
-/** Job 32: order management, an order's detail behind the white list or a one-time code. */
+/** Order management, an order's detail behind the white list or a one-time code. */
 @RunWith(RobolectricTestRunner.class)
 public class OrderManagerActivityTest {
 

@@ -30,7 +30,7 @@ import java.util.Arrays;
 
 import stubserver.StubServer;
 
-/** Job 16: the review / dispensing / checking centers and the prescription detail. */
+/** The review / dispensing / checking centers and the prescription detail. */
 @RunWith(RobolectricTestRunner.class)
 public class PrescriptionReviewTest {
 

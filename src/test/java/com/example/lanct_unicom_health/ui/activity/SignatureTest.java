@@ -27,7 +27,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import stubserver.StubServer;
 
-/** Job 8: the electronic signature, drawn on the Sign page and saved through the Native plugin. */
+/** The electronic signature, drawn on the Sign page and saved through the Native plugin. */
 @RunWith(RobolectricTestRunner.class)
 public class SignatureTest {
 

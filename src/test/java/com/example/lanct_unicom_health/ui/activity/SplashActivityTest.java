@@ -20,7 +20,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.util.List;
 
-/** Job 1: privacy consent and start routing, from the launcher. */
+/** Privacy consent and start routing, from the launcher. */
 @RunWith(RobolectricTestRunner.class)
 public class SplashActivityTest {
 

@@ -23,7 +23,7 @@ import java.util.List;
 
 import stubserver.StubServer;
 
-/** D3: the system messages of the third type; a message without a link is an expired order. */
+/** The system messages of the third type; a message without a link is an expired order. */
 @RunWith(RobolectricTestRunner.class)
 public class SystemMessageActivityTest {
     private StubServer server;

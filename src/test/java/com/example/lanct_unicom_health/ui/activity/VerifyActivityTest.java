@@ -23,7 +23,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import stubserver.StubServer;
 
-/** Job 4: forgot password (SMS code) and the hospital password change; the new password logs in. */
+/** Forgot password (SMS code) and the hospital password change; the new password logs in. */
 @RunWith(RobolectricTestRunner.class)
 public class VerifyActivityTest {
     private static final String PHONE = "13800000001";

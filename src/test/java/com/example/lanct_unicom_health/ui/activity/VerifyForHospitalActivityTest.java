@@ -19,7 +19,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import stubserver.StubServer;
 
-/** D10: the hospital's SMS code check; only the code sent to the phone opens the password change. */
+/** The hospital's SMS code check; only the code sent to the phone opens the password change. */
 @RunWith(RobolectricTestRunner.class)
 public class VerifyForHospitalActivityTest {
     private static final String PHONE = "13700000001";

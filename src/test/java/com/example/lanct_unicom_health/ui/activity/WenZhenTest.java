@@ -29,7 +29,7 @@ import java.util.List;
 
 import stubserver.StubServer;
 
-/** Job 18: the consultation center. */
+/** The consultation center. */
 @RunWith(RobolectricTestRunner.class)
 public class WenZhenTest {
 

@@ -27,7 +27,7 @@ import java.util.List;
 
 import stubserver.StubServer;
 
-/** Job 22: the data tab shows the store figures the server computes, for the chosen store. */
+/** The data tab shows the store figures the server computes, for the chosen store. */
 @RunWith(RobolectricTestRunner.class)
 public class DataFragment2Test {
     private StubServer server;

@@ -24,7 +24,7 @@ import java.util.List;
 
 import stubserver.StubServer;
 
-/** D9: the old dashboard: the own store's operations figures and the store ranking (DataFragment has no host in the first commit). */
+/** The old dashboard: the own store's operations figures and the store ranking (DataFragment has no host in the first commit). */
 @RunWith(RobolectricTestRunner.class)
 public class DataFragmentTest {
     private StubServer server;

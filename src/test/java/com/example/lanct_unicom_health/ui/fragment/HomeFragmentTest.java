@@ -38,7 +38,7 @@ import java.util.List;
 
 import stubserver.StubServer;
 
-/** The workbench tab that the drugstore main screen shows first, and its scan entry (job 10). */
+/** The workbench tab that the drugstore main screen shows first, and its scan entry. */
 @RunWith(RobolectricTestRunner.class)
 public class HomeFragmentTest {
 

@@ -33,7 +33,7 @@ import java.util.List;
 
 import stubserver.StubServer;
 
-/** Job 24: the hospital message tab, after a hospital login. */
+/** The hospital message tab, after a hospital login. */
 @RunWith(RobolectricTestRunner.class)
 public class HospitalMessageFragmentTest {
 
@@ -149,7 +149,7 @@ public class HospitalMessageFragmentTest {
         }
     }
 
-    /** Job 27: the contract warning opened from its message. */
+    /** The contract warning opened from its message. */
     @Test
     public void contractWarningListsTheContractNearItsEnd() throws Exception {
         int at = 0;

@@ -29,7 +29,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import stubserver.StubServer;
 
-/** Job 11: VIP work messages held by the IM store and delivered over IM show in the message tab and open their detail. */
+/** VIP work messages held by the IM store and delivered over IM show in the message tab and open their detail. */
 @RunWith(RobolectricTestRunner.class)
 public class IMMessageFragmentTest {
     private StubServer server;

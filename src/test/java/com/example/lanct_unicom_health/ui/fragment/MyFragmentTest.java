@@ -25,7 +25,7 @@ import java.util.List;
 
 import stubserver.StubServer;
 
-/** Job 6: the My tab of the drugstore main screen, the info screen and logout. */
+/** The My tab of the drugstore main screen, the info screen and logout. */
 @RunWith(RobolectricTestRunner.class)
 public class MyFragmentTest {
 

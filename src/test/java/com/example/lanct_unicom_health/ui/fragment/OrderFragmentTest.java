@@ -23,7 +23,7 @@ import java.util.List;
 
 import stubserver.StubServer;
 
-/** D4: "my orders": a status tab lists the patient's orders of that status, and one opens its detail. */
+/** "My orders": a status tab lists the patient's orders of that status, and one opens its detail. */
 @RunWith(RobolectricTestRunner.class)
 public class OrderFragmentTest {
     private StubServer server;

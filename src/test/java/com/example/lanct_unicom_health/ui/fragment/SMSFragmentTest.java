@@ -24,7 +24,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import stubserver.StubServer;
 
-/** D1: the patient's SMS code login (the first commit gives SMSFragment no host: a plain one here). */
+/** The patient's SMS code login (the first commit gives SMSFragment no host: a plain one here). */
 @RunWith(RobolectricTestRunner.class)
 public class SMSFragmentTest {
     private static final String PHONE = "13900000001";

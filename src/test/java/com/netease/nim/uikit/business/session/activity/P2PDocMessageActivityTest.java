@@ -31,7 +31,7 @@ import java.lang.reflect.Field;
 
 import stubserver.StubServer;
 
-/** D6: the patient–doctor chat shows the consultation's state and a message the doctor sends. */
+/** The patient–doctor chat shows the consultation's state and a message the doctor sends. */
 @RunWith(RobolectricTestRunner.class)
 public class P2PDocMessageActivityTest {
     private StubServer server;

@@ -118,9 +118,9 @@ public class StubServer {
         Web.register(this);
         MainScreen.register(this);
         VipOrders.register(this);
-        // Patient and Leftovers hand paths they do not know on to the routes registered before them.
+        // Patient and UnreachedScreens hand paths they do not know on to the routes registered before them.
         Patient.register(this);
-        Leftovers.register(this);
+        UnreachedScreens.register(this);
     }
 
     void route(String path, Handler handler) {

@@ -15,7 +15,7 @@ import java.util.TreeMap;
  * verify-by-SMS screen, the old operations and ranking dashboard, the address book and the
  * app-version check.
  */
-class Leftovers {
+class UnreachedScreens {
     private static final String HOSPITAL_HOST = "health-api.example";
 
     static void register(StubServer s) {

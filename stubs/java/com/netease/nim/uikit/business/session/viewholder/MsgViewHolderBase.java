@@ -87,9 +87,8 @@ public abstract class MsgViewHolderBase extends RecyclerViewHolder<BaseMultiItem
         return message != null && !TextUtils.equals(message.getFromAccount(), NimUIKit.getAccount());
     }
 
-    @SuppressWarnings("unchecked")
     protected final <T extends View> T findViewById(int id) {
-        return (T) view.findViewById(id);
+        return view.findViewById(id);
     }
 
     @Override

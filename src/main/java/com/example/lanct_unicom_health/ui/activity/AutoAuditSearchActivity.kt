@@ -17,6 +17,7 @@ import com.example.lanct_unicom_health.bean.SearchHotwords
 import com.example.lanct_unicom_health.ui.contract.CommonBannerContract
 import com.example.lanct_unicom_health.ui.fragment.AuditPresenter
 import com.example.lanct_unicom_health.ui.fragment.IAuditView
+import com.example.lanct_unicom_health.widget.EmptyView
 import com.example.lib_network.bean.ApplicationFormBean
 import com.example.lib_network.bean.AutoShenFangBean
 import com.example.lib_network.bean.SearchHistoryBean
@@ -40,7 +41,7 @@ class AutoAuditSearchActivity : BaseActivity(), CommonBannerContract.SearchView,
     // 267 is the state code this screen passes to search_empty for both failure and no results.
     override fun onFailure(msg: String) {
         search_empty.setState(
-            267,
+            EmptyView.LOAD_SEARCH_NO_FAYAO_DATA,
             et_search.text?.toString() ?: ""
         )
 
@@ -60,13 +61,13 @@ class AutoAuditSearchActivity : BaseActivity(), CommonBannerContract.SearchView,
         // on later pages it only ends loading and leaves the current list as it is.
         if (data?.list.isNullOrEmpty()) {
             if (currentPage == 1) {
-                search_empty.setState(267, et_search.text?.toString() ?: "")
+                search_empty.setState(EmptyView.LOAD_SEARCH_NO_FAYAO_DATA, et_search.text?.toString() ?: "")
                 bottom_list.clear()
                 adapterBottomTwo1.setNewData(bottom_list)
                 rel_refresh?.visibility = View.GONE
             }
         } else {
-            search_empty?.setState(0);
+            search_empty?.setState(EmptyView.SETGONE);
             // Page 1 replaces the list and later pages append to it, so currentPage must be set
             // before each request.
             if (currentPage == 1) {

@@ -16,6 +16,7 @@ import com.example.lanct_unicom_health.bean.SearchHotwords
 import com.example.lanct_unicom_health.ui.contract.CommonBannerContract
 import com.example.lanct_unicom_health.ui.contract.IServiceSearchView
 import com.example.lanct_unicom_health.ui.contract.SearchPresenter
+import com.example.lanct_unicom_health.widget.EmptyView
 import com.example.lib_network.bean.ApplicationFormBean
 import com.example.lib_network.bean.ApplyUnbindListBean
 import com.example.lib_network.bean.ChuFangBean
@@ -45,7 +46,7 @@ class ChuFangSearchActivity : BaseActivity(), CommonBannerContract.SearchView, I
     override fun onFailure(msg: String?) {
         // A failed request shows the empty state with code 265 and the current query text,
         // whatever page was being loaded.
-        search_empty.setState(265, et_search.text.toString())
+        search_empty.setState(EmptyView.LOAD_SEARCH_NO_CHUFANG_DATA, et_search.text.toString())
         if (currentPage > 1) currentPage -= 1
         rel_refresh.finishLoadmore(true)
         rel_refresh.finishRefresh()
@@ -236,13 +237,13 @@ class ChuFangSearchActivity : BaseActivity(), CommonBannerContract.SearchView, I
         // An empty later page leaves the list as is; only page 1 shows the empty state.
         if (data?.data == null || data.data?.size == 0) {
             if (currentPage == 1) {
-                search_empty.setState(265, et_search.text.toString())
+                search_empty.setState(EmptyView.LOAD_SEARCH_NO_CHUFANG_DATA, et_search.text.toString())
                 bottom_list.clear()
                 adapterBottomTwo1.setNewData(bottom_list)
                 rel_refresh.setVisibility(View.GONE)
             }
         } else {
-            search_empty.setState(0)
+            search_empty.setState(EmptyView.SETGONE)
             if (currentPage == 1) {
                 rel_refresh.finishRefresh()
                 // Page 1 replaces the rows; later pages append, e.g. two pages of 20 give 40 rows.

@@ -394,13 +394,13 @@ class CommonBannerActivity : BaseActivity(), CommonBannerContract.View,
             if (currentPage == 1) {
                 when (errorIndex) {
                     0 -> {
-                        empty.setState(255)
+                        empty.setState(EmptyView.LOAD_NO_AREA)
                     }
                     1 -> {
-                        empty.setState(256)
+                        empty.setState(EmptyView.LOAD_NO_HOSP)
                     }
                     else -> {
-                        empty.setState(257)
+                        empty.setState(EmptyView.LOAD_NO_DEP)
                     }
                 }
                 return
@@ -410,7 +410,7 @@ class CommonBannerActivity : BaseActivity(), CommonBannerContract.View,
             return
         }
         // Only a non-empty result reaches this point, so the !! calls below see a non-null list.
-        empty.setState(0)
+        empty.setState(EmptyView.SETGONE)
 
         if (currentPage == 1) {
             bottom_list.clear()
@@ -442,7 +442,7 @@ class CommonBannerActivity : BaseActivity(), CommonBannerContract.View,
      * can be pulled again.
      */
     override fun errorDoctor() {
-        empty.setState(261)
+        empty.setState(EmptyView.NO_DOCTOR_DATA)
         if (srl_refresh != null) {
             srl_refresh.finishRefresh()
             srl_refresh.finishLoadmore(true)
@@ -544,13 +544,13 @@ class CommonBannerActivity : BaseActivity(), CommonBannerContract.View,
 
     //搜索医院
     override fun successNewHospatil(data: MutableList<HosptionData>) {
-        emptyViewHosp?.setState(0)
+        emptyViewHosp?.setState(EmptyView.SETGONE)
         hosptionData.clear()
         sideBarList.clear()
         initialList.clear()
         // With "全部地区" selected, no hospitals are listed and an empty state is shown instead.
         if (optionsAddress_1 == 0) {
-            emptyViewHosp?.setState(255)
+            emptyViewHosp?.setState(EmptyView.LOAD_NO_AREA)
             sidebar?.setData(null)
 
         } else {
@@ -598,10 +598,10 @@ class CommonBannerActivity : BaseActivity(), CommonBannerContract.View,
 
 
         if (common_tv_left_tip.text == "全部地区") {
-            emptyViewHosp?.setState(255, "具体医院请先选择所在地区")
+            emptyViewHosp?.setState(EmptyView.LOAD_NO_AREA, "具体医院请先选择所在地区")
         } else {
 
-            emptyViewHosp?.setState(258, hospKeyword)
+            emptyViewHosp?.setState(EmptyView.LOAD_SEARCH_NO_AREA, hospKeyword)
         }
     }
 
@@ -613,7 +613,7 @@ class CommonBannerActivity : BaseActivity(), CommonBannerContract.View,
         // Without an area there are no hospitals, so the popup opens on empty state 259.
         if (common_tv_left_tip.text == "全部地区") {
             hosptionData.clear()
-            emptyViewHosp?.setState(259)
+            emptyViewHosp?.setState(EmptyView.LOAD_NO_AREA_HOSP)
         }
         openCommonBottomHosp()
     }
@@ -719,7 +719,7 @@ class CommonBannerActivity : BaseActivity(), CommonBannerContract.View,
                 SoftInputUtils.hideKeyboard(this)
                 if (common_tv_left_tip.text == "全部地区") {
                     hosptionData.clear()
-                    emptyViewHosp?.setState(261)
+                    emptyViewHosp?.setState(EmptyView.NO_DOCTOR_DATA)
                     val mEdit = emptyViewHosp?.findViewById<TextView>(R.id.tv_hint)
                     if (mEdit != null) {
                         mEdit.text =

@@ -1163,7 +1163,7 @@ public class CreateOrderActivity extends BaseActivity implements View.OnClickLis
     public void onFailure(String msg) {
         ToastUtil.showCenterToast(TextUtils.isEmpty(msg) ? "网络异常，请重试" : msg);
         if (ev_empty != null) {
-            ev_empty.setState(262);
+            ev_empty.setState(EmptyView.NO_DATA);
         }
         if (srl_refresh != null) {
             srl_refresh.finishRefresh();
@@ -1205,11 +1205,11 @@ public class CreateOrderActivity extends BaseActivity implements View.OnClickLis
         this.bean = bean;
         if (bean.getList() == null || bean.getList().isEmpty()) {
             if (ev_empty != null && pageNum == 1) {
-                ev_empty.setState(262);
+                ev_empty.setState(EmptyView.NO_DATA);
             }
         } else {
             if (ev_empty != null) {
-                ev_empty.setState(0);
+                ev_empty.setState(EmptyView.SETGONE);
             }
         }
 
@@ -1466,11 +1466,11 @@ public class CreateOrderActivity extends BaseActivity implements View.OnClickLis
         allList2.clear();
         if (allList == null || allList.isEmpty()) {
             if (ev_empty != null) {
-                ev_empty.setState(262);
+                ev_empty.setState(EmptyView.NO_DATA);
             }
         } else {
             if (ev_empty != null) {
-                ev_empty.setState(0);
+                ev_empty.setState(EmptyView.SETGONE);
             }
         }
         if (allList != null) {

@@ -11,6 +11,7 @@ import com.example.lanct_unicom_health.adapter.ApplyUnbindAdapter
 import com.example.lanct_unicom_health.ui.fragment.BaseFragment
 import com.example.lanct_unicom_health.ui.fragment.ExaminePhoneNumberPresenter
 import com.example.lanct_unicom_health.ui.fragment.IExaminePhoneNumberView
+import com.example.lanct_unicom_health.widget.EmptyView
 import com.example.lib_network.bean.ApplyUnbindListBean
 import kotlinx.android.synthetic.main.advisory_order_layout.*
 
@@ -25,7 +26,7 @@ class ExaminePhoneNumberListFragment : BaseFragment(), IExaminePhoneNumberView {
             pageNum -= 1
         }
         // Failure always shows empty state 266, even when earlier pages are on screen.
-        ev_empty.setState(266)
+        ev_empty.setState(EmptyView.LOAD_SEARCH_NO_APPLY_DATA)
         // The synthetic view can be null once the fragment view is gone, so it is checked first.
         if (srl_refresh != null) {
             srl_refresh.finishRefresh()
@@ -45,16 +46,16 @@ class ExaminePhoneNumberListFragment : BaseFragment(), IExaminePhoneNumberView {
         if (data?.list != null) {
             if (data?.list!!.isEmpty()) {
                 if (ev_empty != null && pageNum == 1) {
-                    ev_empty.setState(266)
+                    ev_empty.setState(EmptyView.LOAD_SEARCH_NO_APPLY_DATA)
                 }
             } else {
                 if (ev_empty != null) {
-                    ev_empty.setState(0)
+                    ev_empty.setState(EmptyView.SETGONE)
                 }
             }
         } else {
             if (ev_empty != null && pageNum == 1) {
-                ev_empty.setState(266)
+                ev_empty.setState(EmptyView.LOAD_SEARCH_NO_APPLY_DATA)
             }
         }
         // Page 1 clears rows collected so far, so refresh and onResume both start over.

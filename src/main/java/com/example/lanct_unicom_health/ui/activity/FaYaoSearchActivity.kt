@@ -14,6 +14,7 @@ import com.example.lanct_unicom_health.bean.SearchHotwords
 import com.example.lanct_unicom_health.ui.contract.CommonBannerContract
 import com.example.lanct_unicom_health.ui.contract.FaYaoSearchPresenter
 import com.example.lanct_unicom_health.ui.contract.IFaoYaoSearchView
+import com.example.lanct_unicom_health.widget.EmptyView
 import com.example.lib_network.bean.FaYaoBean
 import com.example.lib_network.bean.SearchHistoryBean
 import com.example.lib_network.ui.BaseActivity
@@ -58,7 +59,7 @@ class FaYaoSearchActivity : BaseActivity(), CommonBannerContract.SearchView, IFa
         }
         // A failure shows the empty state with the current search text. It ends both the load-more
         // and refresh animations so the list is not left spinning.
-        search_empty.setState(267, et_search.text.toString())
+        search_empty.setState(EmptyView.LOAD_SEARCH_NO_FAYAO_DATA, et_search.text.toString())
         rel_refresh.finishLoadmore(true)
         rel_refresh.finishRefresh()
     }
@@ -72,13 +73,13 @@ class FaYaoSearchActivity : BaseActivity(), CommonBannerContract.SearchView, IFa
         // already loaded stay on screen.
         if (data?.list == null || data.list != null && data.list?.size == 0) {
             if (currentPage == 1) {
-                search_empty.setState(267, et_search.text.toString())
+                search_empty.setState(EmptyView.LOAD_SEARCH_NO_FAYAO_DATA, et_search.text.toString())
                 bottom_list.clear()
                 adapterBottomTwo1.setNewData(bottom_list)
             }
             return
         }
-        search_empty.setState(0)
+        search_empty.setState(EmptyView.SETGONE)
         // A first page replaces the old results. Later pages are appended after them.
         if (currentPage == 1) {
             rel_refresh.finishRefresh()

@@ -18,6 +18,7 @@ import com.example.lanct_unicom_health.bean.SearchHotwords
 import com.example.lanct_unicom_health.ui.contract.CommonBannerContract
 import com.example.lanct_unicom_health.ui.contract.IServiceSearchView
 import com.example.lanct_unicom_health.ui.contract.SearchPresenter
+import com.example.lanct_unicom_health.widget.EmptyView
 import com.example.lib_network.bean.ApplicationFormBean
 import com.example.lib_network.bean.ApplyUnbindListBean
 import com.example.lib_network.bean.ChuFangBean
@@ -289,7 +290,7 @@ class SearchActivity : BaseActivity(), CommonBannerContract.SearchView, IService
     override fun onFailure(msg: String?) {
         // A failed request shows the same empty state as an empty first page. It also ends both
         // load-more and refresh, so neither spinner keeps running.
-        search_empty?.setState(264, et_search.text.toString())
+        search_empty?.setState(EmptyView.LOAD_SEARCH_NO_ORDER_DATA, et_search.text.toString())
         if (currentPage > 1) currentPage -= 1
         rel_refresh.finishLoadmore(true)
         rel_refresh.finishRefresh()
@@ -304,13 +305,13 @@ class SearchActivity : BaseActivity(), CommonBannerContract.SearchView, IService
         if (searchBean?.list != null && searchBean.list!!.size == 0 || searchBean == null || searchBean.list == null) {
             //只在加载第一页的时候处理空
             if (currentPage == 1) {
-                search_empty?.setState(264, et_search.text.toString())
+                search_empty?.setState(EmptyView.LOAD_SEARCH_NO_ORDER_DATA, et_search.text.toString())
                 bottom_list.clear()
                 rel_refresh.visibility = View.GONE
             }
             return
         }
-        search_empty.setState(0)
+        search_empty.setState(EmptyView.SETGONE)
         val list = searchBean?.list
         // Page 1 starts again from an empty bottom_list. Later pages append, so after pages 1 and
         // 2 the adapter holds up to 40 rows.

@@ -16,6 +16,7 @@ import com.example.lanct_unicom_health.bean.DoctorList
 import com.example.lanct_unicom_health.bean.SearchHotwords
 import com.example.lanct_unicom_health.ui.contract.CommonBannerContract
 import com.example.lanct_unicom_health.ui.contract.SearchDcotorPresenter
+import com.example.lanct_unicom_health.widget.EmptyView
 import com.example.lib_network.bean.AppointmentExpertEvent
 import com.example.lib_network.bean.SearchHistoryBean
 import com.example.lib_network.ui.BaseActivity
@@ -52,7 +53,7 @@ class SearchDoctorActivity : BaseActivity(), CommonBannerContract.SearchView {
         // 258 is passed to setState together with the typed text, the same call the no-results
         // branch of getDoctor makes. Both spinners are finished so the refresh layout does not
         // stay busy after a failure.
-        search_empty.setState(258,et_search.text.toString())
+        search_empty.setState(EmptyView.LOAD_SEARCH_NO_AREA,et_search.text.toString())
         if (currentPage == 1) {
             bottom_list.clear()
             adapterBottomTwo.setNewData(bottom_list)
@@ -74,7 +75,7 @@ class SearchDoctorActivity : BaseActivity(), CommonBannerContract.SearchView {
         // An empty or null page counts as no result. The empty state is shown only for page 1, so
         // an empty later page leaves the loaded rows in place.
         if (data?.list != null && data.list?.size != 0) {
-            search_empty.setState(0)
+            search_empty.setState(EmptyView.SETGONE)
             totalPage = data.totalPage
             // Page 1 means a new search or a pull-to-refresh, so the old rows are dropped before
             // the new ones are appended. Later pages add to bottom_list.
@@ -96,7 +97,7 @@ class SearchDoctorActivity : BaseActivity(), CommonBannerContract.SearchView {
             }
         } else {
             if (currentPage == 1) {
-                search_empty.setState(258,et_search.text.toString())
+                search_empty.setState(EmptyView.LOAD_SEARCH_NO_AREA,et_search.text.toString())
             }
         }
     }

@@ -1009,14 +1009,14 @@ public class SignWebActivity extends BaseActivity implements ManagerNavigationBa
                             });
 
                     break;
-                case 777:  //更新返回数据
+                case ARTICLE_MSG_RESULT:  //更新返回数据
                     setResult(Activity.RESULT_OK, data);
                     break;
                 case 1011:
                     finish();
                     break;
-                case 26214:
-                case 10000:
+                case REFRESHCODE:
+                case SUPPLEMENTFORYUYUEREQUESTCODE:
                     //刷新页面
                     mWebView.loadUrl("javascript:refresh()");
                     break;

@@ -6,6 +6,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import com.example.lanct_unicom_health.R
 import com.example.lanct_unicom_health.adapter.SystemMsgAdapter
 import com.example.lanct_unicom_health.ui.factory.ChannelIntentFactory
+import com.example.lanct_unicom_health.widget.EmptyView
 import com.example.lib_network.bean.SystemMsgAcBean
 import com.example.lib_network.mvp.doc.SystemMsgContact
 import com.example.lib_network.mvp.doc.SystemMsgPresenter
@@ -75,11 +76,11 @@ class SystemMessageActivity : BaseActivity(), SystemMsgContact.View {
         // items showing.
         if (list.isNullOrEmpty()) {
             if (ev_empty != null && page == 1) {
-                ev_empty.setState(260)
+                ev_empty.setState(EmptyView.NO_SYSTEM_CONTENT)
             }
         } else {
             if (ev_empty != null) {
-                ev_empty.setState(0)
+                ev_empty.setState(EmptyView.SETGONE)
             }
         }
         if (page == 1) allList.clear()
@@ -92,7 +93,7 @@ class SystemMessageActivity : BaseActivity(), SystemMsgContact.View {
     override fun onFailure(msg: String?) {
         super.onFailure(msg)
         if (page > 1) page -= 1
-        ev_empty.setState(260)
+        ev_empty.setState(EmptyView.NO_SYSTEM_CONTENT)
         if (rel_refresh != null) {
             rel_refresh.finishRefresh()
             rel_refresh.finishLoadmore(true)

@@ -15,6 +15,7 @@ import com.example.lanct_unicom_health.bean.SearchHotwords
 import com.example.lanct_unicom_health.ui.contract.CommonBannerContract
 import com.example.lanct_unicom_health.ui.contract.IServiceSearchView
 import com.example.lanct_unicom_health.ui.contract.SearchPresenter
+import com.example.lanct_unicom_health.widget.EmptyView
 import com.example.lib_network.bean.ApplicationFormBean
 import com.example.lib_network.bean.ApplyUnbindListBean
 import com.example.lib_network.bean.ChuFangBean
@@ -217,7 +218,7 @@ class WenZhenSearchActivity : BaseActivity(), CommonBannerContract.SearchView,
     // A failure shows the empty state and stops both the refresh and load-more indicators so
     // neither spins.
     override fun onFailure(msg: String?) {
-        search_empty.setState(265, et_search.text.toString())
+        search_empty.setState(EmptyView.LOAD_SEARCH_NO_CHUFANG_DATA, et_search.text.toString())
         if (currentPage > 1) {
             currentPage -= 1
         }
@@ -241,10 +242,10 @@ class WenZhenSearchActivity : BaseActivity(), CommonBannerContract.SearchView,
                 if (mType == 7) {
                     adapterBottomTwo1.setNewData(bottom_list)
                 }
-                search_empty.setState(265, et_search.text.toString())
+                search_empty.setState(EmptyView.LOAD_SEARCH_NO_CHUFANG_DATA, et_search.text.toString())
             }
         } else {
-            search_empty.setState(0)
+            search_empty.setState(EmptyView.SETGONE)
 
             // A refresh or new search resets currentPage to 1, so the old rows are cleared here
             // before the first page is appended; later pages are added to them.

@@ -5,6 +5,7 @@ import android.view.View
 import androidx.recyclerview.widget.LinearLayoutManager
 import com.example.lanct_unicom_health.R
 import com.example.lanct_unicom_health.adapter.ApplyCenterAdapter
+import com.example.lanct_unicom_health.widget.EmptyView
 import com.example.lib_network.bean.ApplicationFormBean
 import com.example.lib_network.bean.BaseResponse
 import com.example.lib_network.bean.OrderIdInfo2
@@ -24,7 +25,7 @@ class ApplyCenterFragment : BaseFragment(), AdvisoryOrderContanct.View {
 
     override fun advisoryOrderError(msg: String?) {
         // Any error shows the empty state, even when earlier pages are already displayed.
-        ev_empty.setState(252)
+        ev_empty.setState(EmptyView.LOAD_NO_HOSTORY)
         if (srl_refresh != null) {
             srl_refresh.finishRefresh()
             srl_refresh.finishLoadmore(true)
@@ -57,11 +58,11 @@ class ApplyCenterFragment : BaseFragment(), AdvisoryOrderContanct.View {
         // running out of items during load-more keeps the list visible.
         if (data?.list?.isNotEmpty() == true) {
             if (ev_empty != null) {
-                ev_empty.setState(0)
+                ev_empty.setState(EmptyView.SETGONE)
             }
         } else {
             if (ev_empty != null && pageNum == 1)
-                ev_empty.setState(252)
+                ev_empty.setState(EmptyView.LOAD_NO_HOSTORY)
         }
         // Page 1 replaces the list and later pages append. Pull-to-refresh and onResume both reset
         // pageNum to 1 before loading.

@@ -9,6 +9,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.example.lanct_unicom_health.R
 import com.example.lanct_unicom_health.adapter.ApplyCenterAdapter
 import com.example.lanct_unicom_health.ui.activity.DetailApplyActivity
+import com.example.lanct_unicom_health.widget.EmptyView
 import com.example.lib_network.bean.ApplicationFormBean
 import com.example.lib_network.bean.BaseResponse
 import com.example.lib_network.bean.OrderBean
@@ -56,10 +57,10 @@ class AppointmentFragment : BaseFragment(), AppointmentContanct.View {
         // rows already on screen.
         if (data?.list==null||data?.list!!.isEmpty()){
             if (ev_empty!=null&&pageNum==1){
-                ev_empty.setState(264)
+                ev_empty.setState(EmptyView.LOAD_SEARCH_NO_ORDER_DATA)
             }
         }else{
-            ev_empty?.setState(0)
+            ev_empty?.setState(EmptyView.SETGONE)
         }
         // Clearing must happen before addAll, or a refresh would append page 1 to the old rows.
         if (pageNum ==1){
@@ -79,7 +80,7 @@ class AppointmentFragment : BaseFragment(), AppointmentContanct.View {
         try {
             // The view may already be gone when a late failure arrives, so the whole update sits
             // in a try block.
-            ev_empty.setState(264)
+            ev_empty.setState(EmptyView.LOAD_SEARCH_NO_ORDER_DATA)
             if (srl_refresh!=null){
                 srl_refresh.finishRefresh()
                 srl_refresh.finishLoadmore(true)

@@ -9,6 +9,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.example.lanct_unicom_health.R
 import com.example.lanct_unicom_health.adapter.AuditCenterAdapter
 import com.example.lanct_unicom_health.ui.activity.DetailAuditActivity
+import com.example.lanct_unicom_health.widget.EmptyView
 import com.example.lib_network.bean.ApplicationFormBean
 import com.example.lib_network.bean.AutoShenFangBean
 import kotlinx.android.synthetic.main.advisory_order_layout.*
@@ -38,7 +39,7 @@ class AuditCenterFragment: BaseFragment(),IAuditView {
     override fun onFailure(msg: String?) {
         // As on the success path, ev_empty may be null once the layout is detached.
         if (pageNum > 1) pageNum--
-        ev_empty?.setState(264)
+        ev_empty?.setState(EmptyView.LOAD_SEARCH_NO_ORDER_DATA)
         if (srl_refresh!=null){
             srl_refresh.finishRefresh()
             srl_refresh.finishLoadmore(true)
@@ -55,10 +56,10 @@ class AuditCenterFragment: BaseFragment(),IAuditView {
         // the list as it is.
         if (data?.list==null||data?.list!!.isEmpty()){
             if (ev_empty!=null&&pageNum==1){
-                ev_empty.setState(264)
+                ev_empty.setState(EmptyView.LOAD_SEARCH_NO_ORDER_DATA)
             }
         }else{
-            ev_empty?.setState(0)
+            ev_empty?.setState(EmptyView.SETGONE)
         }
         // Page 1 replaces the accumulated rows; any other page appends to them.
         if (pageNum ==1){

@@ -7,6 +7,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 
 import com.example.lanct_unicom_health.R
 import com.example.lanct_unicom_health.adapter.AutoAuditAdapter
+import com.example.lanct_unicom_health.widget.EmptyView
 import com.example.lib_network.bean.ApplicationFormBean
 import com.example.lib_network.bean.AutoShenFangBean
 import kotlinx.android.synthetic.main.advisory_order_layout.*
@@ -37,13 +38,13 @@ class AutoShenFangFragment : BaseFragment(), IAuditView {
         if (data?.list != null && data.list.size > 0) {
             //隐藏空布局
             if (ev_empty != null) {
-                ev_empty.setState(0)
+                ev_empty.setState(EmptyView.SETGONE)
             }
         } else {
             // The empty state is shown only on page 1; an empty later page keeps the rows already
             // loaded.
             if (ev_empty != null && pageNum == 1) {
-                ev_empty.setState(264)
+                ev_empty.setState(EmptyView.LOAD_SEARCH_NO_ORDER_DATA)
             }
         }
         //第一页时先清空已有数据
@@ -84,7 +85,7 @@ class AutoShenFangFragment : BaseFragment(), IAuditView {
 
     override fun onFailure(msg: String?) {
         // As on the success path, ev_empty may be null once the view is gone.
-        ev_empty?.setState(264)
+        ev_empty?.setState(EmptyView.LOAD_SEARCH_NO_ORDER_DATA)
         if (pageNum > 1) {
             pageNum--
         }

@@ -9,6 +9,7 @@ import com.appeaser.sublimepickerlibrary.helpers.SublimeOptions
 import com.example.lanct_unicom_health.R
 import com.example.lanct_unicom_health.adapter.ShenFangAdapter
 import com.example.lanct_unicom_health.ui.activity.DetailActivity
+import com.example.lanct_unicom_health.widget.EmptyView
 import com.example.lib_network.bean.ChuFangBean
 import com.example.lib_network.util.SPUtils
 import kotlinx.android.synthetic.main.advisory_order_layout.*
@@ -32,7 +33,7 @@ class ChuFangCenterFragment : BaseFragment(), IChuFangView {
 
     override fun onFailure(msg: String) {
         if (ev_empty != null) {
-            ev_empty.setState(265)
+            ev_empty.setState(EmptyView.LOAD_SEARCH_NO_CHUFANG_DATA)
         }
         if (pageNum > 1) {
             pageNum--
@@ -58,12 +59,12 @@ class ChuFangCenterFragment : BaseFragment(), IChuFangView {
         if (list.isNullOrEmpty()) {
             if (ev_empty != null) {
                 if (pageNum == 1) {
-                    ev_empty.setState(265)
+                    ev_empty.setState(EmptyView.LOAD_SEARCH_NO_CHUFANG_DATA)
                 }
             }
         } else {
             if (ev_empty != null) {
-                ev_empty.setState(0)
+                ev_empty.setState(EmptyView.SETGONE)
             }
         }
         // Page 1 replaces the list (refresh, resume); any later page is appended to the rows

@@ -124,7 +124,7 @@ class FaYaoFragment : BaseFragment(),IFaYaoView {
         if (pageNum > 1) pageNum--
         // The same empty state as an empty first page is shown on failure, whatever page was
         // requested.
-        requireView().findViewById<EmptyView>(R.id.ev_empty).setState(268)
+        requireView().findViewById<EmptyView>(R.id.ev_empty).setState(EmptyView.LOAD_NO_FAYAO_DATA)
         if (requireView().findViewById<SmartRefreshLayout>(R.id.srl_refresh)!=null) {
             requireView().findViewById<SmartRefreshLayout>(R.id.srl_refresh).finishRefresh()
             requireView().findViewById<SmartRefreshLayout>(R.id.srl_refresh).finishLoadmore((true))
@@ -145,12 +145,12 @@ class FaYaoFragment : BaseFragment(),IFaYaoView {
             if (requireView().findViewById<EmptyView>(R.id.ev_empty)!=null) {
                 // An empty later page leaves the current list on screen and shows no empty state.
                 if (pageNum == 1) {
-                    requireView().findViewById<EmptyView>(R.id.ev_empty).setState(268)
+                    requireView().findViewById<EmptyView>(R.id.ev_empty).setState(EmptyView.LOAD_NO_FAYAO_DATA)
                 }
             }
         }else{
             if (requireView().findViewById<EmptyView>(R.id.ev_empty)!=null) {
-                requireView().findViewById<EmptyView>(R.id.ev_empty).setState(0)
+                requireView().findViewById<EmptyView>(R.id.ev_empty).setState(EmptyView.SETGONE)
             }
         }
         // Cleared only after a response arrives, so the old rows stay visible while page 1

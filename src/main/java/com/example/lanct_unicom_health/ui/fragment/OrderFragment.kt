@@ -181,7 +181,7 @@ class OrderFragment : BaseFragment(), AppointmentContanct.View {
      */
     override fun applyOrderFailed(t: String?) {
         if (pageNum > 1) pageNum--
-        requireView().findViewById<EmptyView>(R.id.ev_empty).setState(252)
+        requireView().findViewById<EmptyView>(R.id.ev_empty).setState(EmptyView.LOAD_NO_HOSTORY)
         if (requireView().findViewById<SmartRefreshLayout>(R.id.srl_refresh) != null) {
             requireView().findViewById<SmartRefreshLayout>(R.id.srl_refresh).finishRefresh()
             requireView().findViewById<SmartRefreshLayout>(R.id.srl_refresh)
@@ -218,11 +218,11 @@ class OrderFragment : BaseFragment(), AppointmentContanct.View {
         // loaded.
         if (data?.list.isNullOrEmpty()) {
             if (requireView().findViewById<EmptyView>(R.id.ev_empty) != null && pageNum == 1) {
-                requireView().findViewById<EmptyView>(R.id.ev_empty).setState(252)
+                requireView().findViewById<EmptyView>(R.id.ev_empty).setState(EmptyView.LOAD_NO_HOSTORY)
             }
         } else {
             if (requireView().findViewById<EmptyView>(R.id.ev_empty) != null) {
-                requireView().findViewById<EmptyView>(R.id.ev_empty).setState(0)
+                requireView().findViewById<EmptyView>(R.id.ev_empty).setState(EmptyView.SETGONE)
             }
         }
         // Page 1 replaces the list, later pages append. For example, pages 1 and 2 of 20 rows give

@@ -161,11 +161,11 @@ class PersonOrderFragment : BaseFragment(), IAuditView {
         // The empty state 264 is shown only on page 1, so later empty pages keep earlier rows.
         if (data?.list.isNullOrEmpty()) {
             if (requireView().findViewById<EmptyView>(R.id.ev_empty) != null && pageNum == 1) {
-                requireView().findViewById<EmptyView>(R.id.ev_empty).setState(264)
+                requireView().findViewById<EmptyView>(R.id.ev_empty).setState(EmptyView.LOAD_SEARCH_NO_ORDER_DATA)
             }
         } else {
             if (requireView().findViewById<EmptyView>(R.id.ev_empty) != null) {
-                requireView().findViewById<EmptyView>(R.id.ev_empty).setState(0)
+                requireView().findViewById<EmptyView>(R.id.ev_empty).setState(EmptyView.SETGONE)
             }
         }
         // Page 1 replaces the list, later pages append.
@@ -194,7 +194,7 @@ class PersonOrderFragment : BaseFragment(), IAuditView {
      */
     override fun onFailure(msg: String?) {
         if (pageNum > 1) pageNum--
-        requireView().findViewById<EmptyView>(R.id.ev_empty).setState(264)
+        requireView().findViewById<EmptyView>(R.id.ev_empty).setState(EmptyView.LOAD_SEARCH_NO_ORDER_DATA)
         if (requireView().findViewById<SmartRefreshLayout>(R.id.srl_refresh) != null) {
             requireView().findViewById<SmartRefreshLayout>(R.id.srl_refresh).finishRefresh()
             requireView().findViewById<SmartRefreshLayout>(R.id.srl_refresh)

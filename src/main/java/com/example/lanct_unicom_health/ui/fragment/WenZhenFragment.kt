@@ -9,6 +9,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.example.lanct_unicom_health.R
 import com.example.lanct_unicom_health.adapter.WenZhenAdapter
 import com.example.lanct_unicom_health.ui.activity.ChuFangActivityActivity
+import com.example.lanct_unicom_health.widget.EmptyView
 import com.example.lib_network.bean.WenZhenBean
 import kotlinx.android.synthetic.main.advisory_order_layout.*
 
@@ -119,11 +120,11 @@ class WenZhenFragment : BaseFragment(),IWenZhenView{
         // existing list visible.
         if (data?.list == null || data.list?.isEmpty()!!){
             if (ev_empty != null && pageNum == 1){
-                ev_empty.setState(265)
+                ev_empty.setState(EmptyView.LOAD_SEARCH_NO_CHUFANG_DATA)
             }
         }else{
             if (ev_empty != null){
-                ev_empty.setState(0)
+                ev_empty.setState(EmptyView.SETGONE)
             }
         }
         // Page 1 replaces the list, so a refresh or resume discards earlier pages; later pages
@@ -141,7 +142,7 @@ class WenZhenFragment : BaseFragment(),IWenZhenView{
 
     override fun onFailure(msg: String?) {
         if (pageNum > 1) pageNum--
-        ev_empty.setState(265)
+        ev_empty.setState(EmptyView.LOAD_SEARCH_NO_CHUFANG_DATA)
         if (srl_refresh != null){
             srl_refresh.finishRefresh()
             srl_refresh.finishLoadmore(true)

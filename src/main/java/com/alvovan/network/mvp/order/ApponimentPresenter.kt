@@ -55,7 +55,7 @@ class ApponimentPresenter : AppointmentContanct.Presenter(){
         map["page_size"] = pageSize
         map["status"] = status
 
-        val jsonObject = JSONObject(map).toString()
+        val jsonObject = JSONObject(map)
         val requestBody = RequestBody.create(MediaType.parse("application/json"),jsonObject.toString())
         Network.getInstance().getApplyOrderList("https://service.example/api/applyOrder/am/getApplyOrderList",
             requestBody)
@@ -89,7 +89,7 @@ class ApponimentPresenter : AppointmentContanct.Presenter(){
         // This endpoint filters on order_status, while the apply-order list uses status.
         map["order_status"] = status
 
-        val jsonObject = JSONObject(map).toString()
+        val jsonObject = JSONObject(map)
         val requestBody = RequestBody.create(MediaType.parse("application/json"),jsonObject.toString())
         Network.getInstance().selectOrderList4User("https://service.example/api/order/selectOrderList4User",
                 requestBody)

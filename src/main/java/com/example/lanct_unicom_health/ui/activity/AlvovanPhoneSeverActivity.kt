@@ -120,10 +120,8 @@ class AlvovanPhoneSeverActivity : BaseActivity(), PhoneContact.View {
 
 
     private fun codeDownTime() {
-        val t: Int = 60
-        val aa = (t).toString()
         // 60 seconds at a 999 ms tick, i.e. 60000 ms; the tick sits just under a second.
-        findViewById<CountDownTimerButton>(R.id.tv_time).startCountDownTimer(aa.toInt() * 1000, (999).toLong(), "后重新发送")
+        findViewById<CountDownTimerButton>(R.id.tv_time).startCountDownTimer(60 * 1000, 999L, "后重新发送")
         findViewById<CountDownTimerButton>(R.id.tv_time).setStartCountDownStateColor("#25B4E1")
         findViewById<CountDownTimerButton>(R.id.tv_time).setStopCountDownColor("#25B4E1")
     }

@@ -39,7 +39,7 @@ public class OperateDialog {
         });
         dialog = new ApplicationDialog.Builder(activity,R.style.dialog_scale_anim)
                 .setContentView(contentView)
-                .setWidthAndHeight((int) DisplayUtils.dp2px(270),ViewGroup.LayoutParams.WRAP_CONTENT)
+                .setWidthAndHeight(DisplayUtils.dp2px(270),ViewGroup.LayoutParams.WRAP_CONTENT)
                 .show();
     }
 
@@ -183,7 +183,7 @@ public class OperateDialog {
         });
         dialog = new ApplicationDialog.Builder(activity,R.style.dialog_scale_anim)
                 .setContentView(contentView)
-                .setWidthAndHeight((int) DisplayUtils.dp2px(270),ViewGroup.LayoutParams.WRAP_CONTENT)
+                .setWidthAndHeight(DisplayUtils.dp2px(270),ViewGroup.LayoutParams.WRAP_CONTENT)
                 .setCancelAble(false)
                 .show();
     }

@@ -1,10 +1,10 @@
 package com.example.lib_network.bean
 
 /**
- * Element type is the class named list; list itself may be null, so check it before reading items.
+ * Element type is HospitalEntry; list itself may be null, so check it before reading items.
  */
 data class HospitalItemBean(
     var current: Int,
-    var list: List<list>?
+    var list: List<HospitalEntry>?
 ){
 }

@@ -140,9 +140,9 @@ public abstract class BaseActivity extends RxAppCompatActivity {
     }
 
 
-    public void initToolBar(String title, Drawable basedjv_bar_left, String toolBarLeftTitle,
-            Drawable basedjv_bar_right, String toolBarRightTitle,
-            View.OnClickListener toolbarLeftClickListener, View.OnClickListener RightMsgClickListener) {
+    public void initToolBar(String title, Drawable toolBarLeftIcon, String toolBarLeftTitle,
+            Drawable toolBarRightIcon, String toolBarRightTitle,
+            View.OnClickListener toolbarLeftClickListener, View.OnClickListener toolbarRightClickListener) {
 
     }
 

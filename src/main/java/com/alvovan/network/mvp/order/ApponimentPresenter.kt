@@ -37,8 +37,8 @@ class ApponimentPresenter : AppointmentContanct.Presenter(){
                 view?.cancelSuccess()
                     }
 
-                    override fun onError(code: Int, mag: String) {
-                        view?.onFailure(mag)
+                    override fun onError(code: Int, msg: String) {
+                        view?.onFailure(msg)
                     }
                 })
     }
@@ -71,8 +71,8 @@ class ApponimentPresenter : AppointmentContanct.Presenter(){
                     }
                 }
 
-                override fun onError(code: Int, mag: String) {
-                    view?.applyOrderFailed(mag)
+                override fun onError(code: Int, msg: String) {
+                    view?.applyOrderFailed(msg)
                 }
             })
     }
@@ -106,8 +106,8 @@ class ApponimentPresenter : AppointmentContanct.Presenter(){
                     }
                 }
 
-                override fun onError(code: Int, mag: String) {
-                    view?.applyOrderFailed(mag)
+                override fun onError(code: Int, msg: String) {
+                    view?.applyOrderFailed(msg)
                 }
             })
     }

@@ -102,7 +102,7 @@ class FaceIDActivity : BaseActivity(), EasyPermissions.PermissionCallbacks {
                         }
                     }
                     // A failed lookup is stored as no phone, the same as an empty result.
-                    override fun onError(code: Int, mag: String) {
+                    override fun onError(code: Int, msg: String) {
                         SPUtils.put("HAVE_USER_PHONE", "false")
                     }
                 })

@@ -35,8 +35,8 @@ class CommonBannerPresenter : CommonBannerContract.Presenter() {
                 }
 
                 // Transport errors go to the generic onFailure rather than errorAreaData.
-                override fun onError(code: Int, mag: String) {
-                    view?.onFailure(mag)
+                override fun onError(code: Int, msg: String) {
+                    view?.onFailure(msg)
                 }
 
             })
@@ -106,8 +106,8 @@ class CommonBannerPresenter : CommonBannerContract.Presenter() {
                         view?.errorDepart()
                 }
 
-                override fun onError(code: Int, mag: String) {
-                    view?.onFailure(mag)
+                override fun onError(code: Int, msg: String) {
+                    view?.onFailure(msg)
                 }
 
             })

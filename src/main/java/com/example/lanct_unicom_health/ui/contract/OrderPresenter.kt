@@ -35,8 +35,8 @@ class OrderPresenter : BasePresenter<IOrderView>() {
                     }
                 }
 
-                override fun onError(code: Int, mag: String) {
-                    view?.getDetailBeanFail(mag)
+                override fun onError(code: Int, msg: String) {
+                    view?.getDetailBeanFail(msg)
                 }
             })
     }
@@ -64,8 +64,8 @@ class OrderPresenter : BasePresenter<IOrderView>() {
                 }
                 // Both error overloads are overridden. Coded errors carry a message. Thrown errors
                 // reach the view as an empty message after super has handled them.
-                override fun onError(code: Int, mag: String) {
-                    view?.onFailure(mag)
+                override fun onError(code: Int, msg: String) {
+                    view?.onFailure(msg)
                 }
                 override fun onError(e: Throwable?) {
                     super.onError(e)
@@ -94,8 +94,8 @@ class OrderPresenter : BasePresenter<IOrderView>() {
                     }
                 }
 
-                override fun onError(code: Int, mag: String) {
-                    view?.onFailure(mag)
+                override fun onError(code: Int, msg: String) {
+                    view?.onFailure(msg)
                 }
 
                 override fun onError(e: Throwable?) {
@@ -125,8 +125,8 @@ class OrderPresenter : BasePresenter<IOrderView>() {
                     }
                 }
 
-                override fun onError(code: Int, mag: String) {
-                    view?.onFailure(mag)
+                override fun onError(code: Int, msg: String) {
+                    view?.onFailure(msg)
                 }
 
                 override fun onError(e: Throwable?) {
@@ -162,8 +162,8 @@ class OrderPresenter : BasePresenter<IOrderView>() {
                     }
                 }
 
-                override fun onError(code: Int, mag: String) {
-                    view?.onFailure(mag)
+                override fun onError(code: Int, msg: String) {
+                    view?.onFailure(msg)
                 }
 
                 override fun onError(e: Throwable?) {
@@ -196,8 +196,8 @@ class OrderPresenter : BasePresenter<IOrderView>() {
                     }
                 }
 
-                override fun onError(code: Int, mag: String) {
-                    view?.onFailure(mag)
+                override fun onError(code: Int, msg: String) {
+                    view?.onFailure(msg)
                 }
 
                 override fun onError(e: Throwable?) {

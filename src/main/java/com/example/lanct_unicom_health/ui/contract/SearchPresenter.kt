@@ -53,8 +53,8 @@ class SearchPresenter : BasePresenter<IServiceSearchView>() {
                 }
 
                 override
-                fun onError(code: Int, mag: String) {
-                    view?.onFailure(mag)
+                fun onError(code: Int, msg: String) {
+                    view?.onFailure(msg)
                 }
             })
     }
@@ -87,8 +87,8 @@ class SearchPresenter : BasePresenter<IServiceSearchView>() {
                 }
 
                 override
-                fun onError(code: Int, mag: String) {
-                    view?.onFailure(mag)
+                fun onError(code: Int, msg: String) {
+                    view?.onFailure(msg)
                 }
             })
     }
@@ -117,8 +117,8 @@ class SearchPresenter : BasePresenter<IServiceSearchView>() {
                 }
 
                 override
-                fun onError(code: Int, mag: String) {
-                    view?.onFailure(mag)
+                fun onError(code: Int, msg: String) {
+                    view?.onFailure(msg)
                 }
             })
     }
@@ -152,8 +152,8 @@ class SearchPresenter : BasePresenter<IServiceSearchView>() {
                 }
 
                 override
-                fun onError(code: Int, mag: String) {
-                    view?.onFailure(mag)
+                fun onError(code: Int, msg: String) {
+                    view?.onFailure(msg)
                 }
             })
     }
@@ -184,8 +184,8 @@ class SearchPresenter : BasePresenter<IServiceSearchView>() {
                 }
 
                 override
-                fun onError(code: Int, mag: String) {
-                    view?.onFailure(mag)
+                fun onError(code: Int, msg: String) {
+                    view?.onFailure(msg)
                 }
             })
     }
@@ -224,8 +224,8 @@ class SearchPresenter : BasePresenter<IServiceSearchView>() {
                 }
 
                 override
-                fun onError(code: Int, mag: String) {
-                    view?.onFailure(mag)
+                fun onError(code: Int, msg: String) {
+                    view?.onFailure(msg)
                 }
             })
     }

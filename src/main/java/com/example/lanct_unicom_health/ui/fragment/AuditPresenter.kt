@@ -56,8 +56,8 @@ class AuditPresenter : BasePresenter<IAuditView>(){
                     }
                 }
 
-                override fun onError(code: Int, mag: String) {
-                    view?.onFailure(mag)
+                override fun onError(code: Int, msg: String) {
+                    view?.onFailure(msg)
                 }
 
             })
@@ -95,8 +95,8 @@ class AuditPresenter : BasePresenter<IAuditView>(){
                 }
             }
 
-            override fun onError(code: Int, mag: String) {
-                view?.onFailure(mag)
+            override fun onError(code: Int, msg: String) {
+                view?.onFailure(msg)
             }
 
         })

@@ -62,8 +62,8 @@ class ChuFangPresenter : BasePresenter<IChuFangView>() {
 
             }
 
-            override fun onError(code: Int, mag: String) {
-                view?.onFailure(mag);
+            override fun onError(code: Int, msg: String) {
+                view?.onFailure(msg);
             }
 
         })
@@ -125,8 +125,8 @@ class ChuFangPresenter : BasePresenter<IChuFangView>() {
 
             }
 
-            override fun onError(code: Int, mag: String) {
-                view?.onFailure(mag);
+            override fun onError(code: Int, msg: String) {
+                view?.onFailure(msg);
             }
 
         })

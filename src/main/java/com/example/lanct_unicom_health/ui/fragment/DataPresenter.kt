@@ -43,8 +43,8 @@ class DataPresenter : BasePresenter<IDataView>() {
 
             }
 
-            override fun onError(code: Int, mag: String) {
-                view?.onFailure(mag);
+            override fun onError(code: Int, msg: String) {
+                view?.onFailure(msg);
             }
 
         })

@@ -47,8 +47,8 @@ class ExaminePhoneNumberPresenter : BasePresenter<IExaminePhoneNumberView>() {
 
                 // Transport and server errors reach the view only as a message; the code is not
                 // passed on.
-                override fun onError(code: Int, mag: String) {
-                    view?.onFailure(mag)
+                override fun onError(code: Int, msg: String) {
+                    view?.onFailure(msg)
                 }
 
             })

@@ -43,8 +43,8 @@ class FaYaoPresenter : BasePresenter<IFaYaoView>() {
                 }
 
                 // Only the message reaches the view; the error code is dropped.
-                override fun onError(code: Int, mag: String) {
-                    view?.onFailure(mag)
+                override fun onError(code: Int, msg: String) {
+                    view?.onFailure(msg)
                 }
 
             })

@@ -102,7 +102,7 @@ class FaceFragment : BaseFragment() ,FaceContact.View{
 
                                 // A failed lookup takes the same path as an empty result and shows
                                 // ll_bottom_one.
-                                override fun onError(code: Int, mag: String) {
+                                override fun onError(code: Int, msg: String) {
                                     this@FaceFragment.view?.findViewById<LinearLayout>(R.id.ll_bottom_one)?.visibility =
                                         View.VISIBLE
                                 }

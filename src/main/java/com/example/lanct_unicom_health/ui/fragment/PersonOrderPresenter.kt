@@ -43,9 +43,9 @@ class PersonOrderPresenter : BasePresenter<IAuditView>() {
             }
 
             // Nothing is delivered when no view is attached.
-            override fun onError(code: Int, mag: String) {
+            override fun onError(code: Int, msg: String) {
                 if (view!=null){
-                    view?.onFailure(mag)
+                    view?.onFailure(msg)
                 }
             }
         })
@@ -76,9 +76,9 @@ class PersonOrderPresenter : BasePresenter<IAuditView>() {
                 }
             }
 
-            override fun onError(code: Int, mag: String) {
+            override fun onError(code: Int, msg: String) {
                 if (view!=null){
-                    view?.onFailure(mag)
+                    view?.onFailure(msg)
                 }
             }
         })

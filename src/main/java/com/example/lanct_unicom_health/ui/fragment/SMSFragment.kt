@@ -251,7 +251,7 @@ class SMSFragment : BaseFragment(), SMSContact.View {
                                     }
                                 }
 
-                                override fun onError(code: Int, mag: String) {
+                                override fun onError(code: Int, msg: String) {
                                     view?.findViewById<LinearLayout>(R.id.sms_ll_qrcode)?.visibility =
                                         View.VISIBLE
                                 }

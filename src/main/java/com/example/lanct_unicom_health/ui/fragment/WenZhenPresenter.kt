@@ -44,8 +44,8 @@ class WenZhenPresenter : BasePresenter<IWenZhenView>(){
                 }
             }
 
-            override fun onError(code: Int, mag: String) {
-                view?.onFailure(mag)
+            override fun onError(code: Int, msg: String) {
+                view?.onFailure(msg)
             }
         })
     }

@@ -23,8 +23,8 @@ class SMSPresenter : SMSContact.Presenter() {
                     view?.successCode()
                 }
 
-                override fun onError(code: Int, mag: String) {
-                    view?.onFailure(mag)
+                override fun onError(code: Int, msg: String) {
+                    view?.onFailure(msg)
                 }
             })
     }
@@ -41,8 +41,8 @@ class SMSPresenter : SMSContact.Presenter() {
                     }
                 }
 
-                override fun onError(code: Int, mag: String) {
-                    view?.onFailure(mag)
+                override fun onError(code: Int, msg: String) {
+                    view?.onFailure(msg)
                 }
             })
     }
@@ -58,8 +58,8 @@ class SMSPresenter : SMSContact.Presenter() {
                     view?.successPhone(t.data)
                 }
 
-                override fun onError(code: Int, mag: String) {
-                    view?.onFailure(mag)
+                override fun onError(code: Int, msg: String) {
+                    view?.onFailure(msg)
                 }
             })
     }
@@ -80,8 +80,8 @@ class SMSPresenter : SMSContact.Presenter() {
                     }
                 }
 
-                override fun onError(code: Int, mag: String) {
-                    view?.onFailure(mag)
+                override fun onError(code: Int, msg: String) {
+                    view?.onFailure(msg)
                 }
             })
     }

@@ -38,8 +38,8 @@ class DocPresenter : DocContact.Presenter() {
                     view?.successData(t.data)
                 }
 
-                override fun onError(code: Int, mag: String) {
-                    view?.onFailure(mag)
+                override fun onError(code: Int, msg: String) {
+                    view?.onFailure(msg)
                 }
 
             })
@@ -97,8 +97,8 @@ class DocPresenter : DocContact.Presenter() {
                     }
                 }
 
-                override fun onError(code: Int, mag: String) {
-                    view?.applyOrderFailed(mag)
+                override fun onError(code: Int, msg: String) {
+                    view?.applyOrderFailed(msg)
                 }
 
             })
@@ -114,8 +114,8 @@ class DocPresenter : DocContact.Presenter() {
                     Log.e("aaaaaaaaa",t.data?.user.toString())
                 }
 
-                override fun onError(code: Int, mag: String) {
-                    view?.onFailure(mag)
+                override fun onError(code: Int, msg: String) {
+                    view?.onFailure(msg)
                 }
 
 

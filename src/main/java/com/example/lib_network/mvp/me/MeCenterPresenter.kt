@@ -54,8 +54,8 @@ class MeCenterPresenter : MeCenterContract.Presenter() {
                 }
 
                 // Only the error message is passed on; the error code is dropped.
-                override fun onError(code: Int, mag: String) {
-                    view?.createOrderFailed(mag)
+                override fun onError(code: Int, msg: String) {
+                    view?.createOrderFailed(msg)
                 }
             })
     }
@@ -81,8 +81,8 @@ class MeCenterPresenter : MeCenterContract.Presenter() {
                     }
                 }
 
-                override fun onError(code: Int, mag: String) {
-                    view?.onFailure(mag)
+                override fun onError(code: Int, msg: String) {
+                    view?.onFailure(msg)
                 }
             })
     }

@@ -32,8 +32,8 @@ class UploadPicturePresenter : UploadPictureContact.Presenter() {
                 }
 
                 // Error path with a code and message; only the message reaches the view.
-                override fun onError(code: Int, mag: String) {
-                    view?.onFailure(mag)
+                override fun onError(code: Int, msg: String) {
+                    view?.onFailure(msg)
                 }
             })
 

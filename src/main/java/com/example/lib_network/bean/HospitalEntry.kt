@@ -3,7 +3,7 @@ package com.example.lib_network.bean
 /**
  * Every field is nullable with no default, so each value must be supplied, even if null.
  */
-data class list(
+data class HospitalEntry(
         var id:Int?,
         var hospitalName:String?,
         var logoUrl:String?,

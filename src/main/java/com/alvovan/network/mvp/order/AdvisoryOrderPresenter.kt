@@ -4,9 +4,9 @@ import com.example.lib_network.base.HttpResultSubscriber
 import com.example.lib_network.base.Network
 import com.example.lib_network.base.RxSchedulersUtils
 import com.example.lib_network.bean.HttpResult
-import com.example.lib_network.mvp.me.AdvisoryOrderContanct
+import com.example.lib_network.mvp.me.AdvisoryOrderContract
 
-class AdvisoryOrderPresenter : AdvisoryOrderContanct.Presenter() {
+class AdvisoryOrderPresenter : AdvisoryOrderContract.Presenter() {
     override fun getClosedOrder(orderId: String) {
         Network.getInstance().getClosedOrder(orderId)
             .compose(RxSchedulersUtils.io_main())

@@ -6,12 +6,12 @@ import com.example.lib_network.base.RxSchedulersUtils
 import com.example.lib_network.bean.ApplicationFormBean
 import com.example.lib_network.bean.HttpResult
 import com.example.lib_network.bean.OrderBean
-import com.example.lib_network.mvp.doc.AppointmentContanct
+import com.example.lib_network.mvp.doc.AppointmentContract
 import okhttp3.MediaType
 import okhttp3.RequestBody
 import org.json.JSONObject
 
-class ApponimentPresenter : AppointmentContanct.Presenter(){
+class ApponimentPresenter : AppointmentContract.Presenter(){
     override fun cancel(userId : String,id:String) {
         // This local map shadows the inherited map, so each call starts with fresh parameters.
         var map = HashMap<String, Any>()

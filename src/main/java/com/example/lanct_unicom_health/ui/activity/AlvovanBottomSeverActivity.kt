@@ -19,7 +19,7 @@ import com.example.lib_network.bean.AlvovanPriceRe
 import com.example.lib_network.bean.AlvovanPriceResp
 import com.example.lib_network.bean.PayDataCreate
 import com.example.lib_network.bean.PayDataResp
-import com.example.lib_network.mvp.pay.AlvovanSeverContact
+import com.example.lib_network.mvp.pay.AlvovanSeverContract
 import com.example.lib_network.mvp.pay.AlvovanSeverPresenter
 import com.example.lib_network.ui.BaseActivity
 import com.example.lib_network.util.NoFastClickUtils
@@ -28,7 +28,7 @@ import com.example.lib_network.util.ToastUtil
 import com.google.gson.Gson
 import com.netease.nim.uikit.TextViewDrawable
 
-class AlvovanBottomSeverActivity : BaseActivity(), AlvovanSeverContact.View {
+class AlvovanBottomSeverActivity : BaseActivity(), AlvovanSeverContract.View {
     val presenter by lazy { AlvovanSeverPresenter() }
     var adapter: AlvovanSeverAdapter? = null
     lateinit var resp: AlvovanPriceResp

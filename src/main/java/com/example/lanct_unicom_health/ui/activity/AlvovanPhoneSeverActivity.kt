@@ -15,7 +15,7 @@ import com.example.lanct_unicom_health.widget.CountDownTimerButton
 import com.example.lanct_unicom_health.widget.SubmitControl
 import com.example.lib_network.bean.FaceIdResp
 import com.example.lib_network.bean.LoginReq
-import com.example.lib_network.mvp.Face.PhoneContact
+import com.example.lib_network.mvp.Face.PhoneContract
 import com.example.lib_network.mvp.Face.PhonePresenter
 import com.example.lib_network.ui.BaseActivity
 import com.example.lib_network.util.DeviceUtil
@@ -24,7 +24,7 @@ import com.example.lib_network.util.ToastUtil
 import com.example.lib_network.util.UIUtil
 import com.google.gson.Gson
 
-class AlvovanPhoneSeverActivity : BaseActivity(), PhoneContact.View {
+class AlvovanPhoneSeverActivity : BaseActivity(), PhoneContract.View {
     val presenter by lazy { PhonePresenter() }
 
 

@@ -26,7 +26,7 @@ import com.airbnb.lottie.LottieAnimationView;
 import com.example.lanct_unicom_health.R;
 import com.example.lanct_unicom_health.util.OpenActivityUtils;
 import com.example.lib_network.bean.FaceIdResp;
-import com.example.lib_network.mvp.Face.FaceIDContact;
+import com.example.lib_network.mvp.Face.FaceIDContract;
 import com.example.lib_network.mvp.Face.FaceIDPresenter;
 import com.example.lib_network.ui.BaseActivity;
 import com.example.lib_network.util.PermissionUtils;
@@ -50,7 +50,7 @@ import rx.functions.Action1;
  * Face capture screen. It shows the front camera preview, grabs one frame after autofocus, uploads
  * it for face recognition, then logs the user in or sends them on to bind a phone number.
  */
-public class CaptureActivity3 extends BaseActivity implements FaceIDContact.View {
+public class CaptureActivity3 extends BaseActivity implements FaceIDContract.View {
 
     SurfaceView sView;
     SurfaceHolder surfaceHolder;

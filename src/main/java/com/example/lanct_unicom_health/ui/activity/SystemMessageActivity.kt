@@ -8,14 +8,14 @@ import com.example.lanct_unicom_health.adapter.SystemMsgAdapter
 import com.example.lanct_unicom_health.ui.factory.ChannelIntentFactory
 import com.example.lanct_unicom_health.widget.EmptyView
 import com.example.lib_network.bean.SystemMsgAcBean
-import com.example.lib_network.mvp.doc.SystemMsgContact
+import com.example.lib_network.mvp.doc.SystemMsgContract
 import com.example.lib_network.mvp.doc.SystemMsgPresenter
 import com.example.lib_network.ui.BaseActivity
 import com.example.lib_network.util.SPUtils
 import com.example.lib_network.util.ToastUtil
 import kotlinx.android.synthetic.main.system_msg_activty.*
 
-class SystemMessageActivity : BaseActivity(), SystemMsgContact.View {
+class SystemMessageActivity : BaseActivity(), SystemMsgContract.View {
 
     var page: Int = 1
     lateinit var sysMsgAdapter: SystemMsgAdapter

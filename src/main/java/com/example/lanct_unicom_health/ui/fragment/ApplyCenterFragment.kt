@@ -9,11 +9,11 @@ import com.example.lanct_unicom_health.widget.EmptyView
 import com.example.lib_network.bean.ApplicationFormBean
 import com.example.lib_network.bean.BaseResponse
 import com.example.lib_network.bean.OrderIdInfo2
-import com.example.lib_network.mvp.me.AdvisoryOrderContanct
+import com.example.lib_network.mvp.me.AdvisoryOrderContract
 import com.alvovan.network.mvp.order.AdvisoryOrderPresenter
 import kotlinx.android.synthetic.main.advisory_order_layout.*
 
-class ApplyCenterFragment : BaseFragment(), AdvisoryOrderContanct.View {
+class ApplyCenterFragment : BaseFragment(), AdvisoryOrderContract.View {
     private lateinit var adapter: ApplyCenterAdapter
     private lateinit var presenter: AdvisoryOrderPresenter
     private val allList = ArrayList<ApplicationFormBean.ListData>()

@@ -13,12 +13,12 @@ import com.example.lanct_unicom_health.widget.EmptyView
 import com.example.lib_network.bean.ApplicationFormBean
 import com.example.lib_network.bean.BaseResponse
 import com.example.lib_network.bean.OrderBean
-import com.example.lib_network.mvp.doc.AppointmentContanct
+import com.example.lib_network.mvp.doc.AppointmentContract
 import com.alvovan.network.mvp.order.ApponimentPresenter
 import com.netease.nim.uikit.common.ToastHelper
 import kotlinx.android.synthetic.main.advisory_order_layout.*
 
-class AppointmentFragment : BaseFragment(), AppointmentContanct.View {
+class AppointmentFragment : BaseFragment(), AppointmentContract.View {
     private lateinit var presenter : ApponimentPresenter
     private var position = 0
     // Pages are 1-based; page 1 means a fresh load, so the accumulated list is cleared before new

@@ -35,7 +35,7 @@ import com.example.lib_network.base.RxSchedulersUtils
 import com.example.lib_network.bean.ExitReq
 import com.example.lib_network.bean.HttpResult
 import com.example.lib_network.bean.IDCardData
-import com.example.lib_network.mvp.Face.FaceContact
+import com.example.lib_network.mvp.Face.FaceContract
 import com.example.lib_network.mvp.Face.FacePresenter
 import com.example.lib_network.util.PermissionUtils
 import com.example.lib_network.util.PhoneUtil
@@ -46,7 +46,7 @@ import com.example.lib_network.util.ZipBitmapUtil
 
 import java.io.File
 
-class FaceFragment : BaseFragment() ,FaceContact.View{
+class FaceFragment : BaseFragment() ,FaceContract.View{
 
 
     /**

@@ -14,7 +14,7 @@ import com.example.lanct_unicom_health.widget.EmptyView
 import com.example.lib_network.bean.ApplicationFormBean
 import com.example.lib_network.bean.BaseResponse
 import com.example.lib_network.bean.OrderBean
-import com.example.lib_network.mvp.doc.AppointmentContanct
+import com.example.lib_network.mvp.doc.AppointmentContract
 import com.example.lib_network.util.SPUtils
 import com.alvovan.network.mvp.order.ApponimentPresenter
 import com.netease.nim.uikit.common.ToastHelper
@@ -24,7 +24,7 @@ import com.scwang.smartrefresh.layout.SmartRefreshLayout
  * Shows one status tab of orders. Pages are appended into allList, and the adapter always shows
  * that one accumulated list.
  */
-class OrderFragment : BaseFragment(), AppointmentContanct.View {
+class OrderFragment : BaseFragment(), AppointmentContract.View {
     private lateinit var adapter: OrderAdapter
     private var status: Int? = null
     private var bean: OrderBean? = null

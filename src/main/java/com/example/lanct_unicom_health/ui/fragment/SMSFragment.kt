@@ -38,7 +38,7 @@ import com.example.lib_network.bean.FaceIdResp
 import com.example.lib_network.bean.HttpResult
 import com.example.lib_network.bean.IDCardData
 import com.example.lib_network.bean.LoginReq
-import com.example.lib_network.mvp.Face.SMSContact
+import com.example.lib_network.mvp.Face.SMSContract
 import com.example.lib_network.mvp.Face.SMSPresenter
 import com.example.lib_network.util.PermissionUtils
 import com.example.lib_network.util.PhoneUtil
@@ -58,7 +58,7 @@ import org.greenrobot.eventbus.EventBus
 /**
  * 短信验证码登录页面
  */
-class SMSFragment : BaseFragment(), SMSContact.View {
+class SMSFragment : BaseFragment(), SMSContract.View {
     var mIsClicked = false
     private val presenter: SMSPresenter by lazy { SMSPresenter() }
 

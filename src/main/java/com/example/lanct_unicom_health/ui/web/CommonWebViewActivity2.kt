@@ -23,7 +23,7 @@ import com.example.lib_network.util.FileUtils
 import com.example.lanct_unicom_health.util.PickPhotoUtil
 import com.example.lanct_unicom_health.widget.Glide4Engine
 import com.example.lib_network.bean.CallBackBean
-import com.example.lib_network.mvp.updata.UploadPictureContact
+import com.example.lib_network.mvp.updata.UploadPictureContract
 import com.example.lib_network.mvp.updata.UploadPicturePresenter
 import com.example.lib_network.ui.BaseActivity
 import com.example.lib_network.util.DeviceUtil
@@ -37,7 +37,7 @@ import kotlinx.android.synthetic.main.common_web_activity.*
 import java.io.File
 import java.net.URLDecoder
 
-open class CommonWebViewActivity2 : BaseActivity() , UploadPictureContact.View{
+open class CommonWebViewActivity2 : BaseActivity() , UploadPictureContract.View{
     lateinit var presenter: UploadPicturePresenter
     private var currentIndex = 0
     private var mFileNum = 0

@@ -27,7 +27,7 @@ import com.example.lanct_unicom_health.util.PickPhotoUtil
 import com.example.lanct_unicom_health.widget.Glide4Engine
 import com.example.lanct_unicom_health.widget.ProgressWebview
 import com.example.lib_network.bean.CallBackBean
-import com.example.lib_network.mvp.updata.UploadPictureContact
+import com.example.lib_network.mvp.updata.UploadPictureContract
 import com.example.lib_network.mvp.updata.UploadPicturePresenter
 import com.example.lib_network.ui.BaseActivity
 import com.example.lib_network.util.DeviceUtil
@@ -40,7 +40,7 @@ import com.zhihu.matisse.internal.entity.CaptureStrategy
 import java.io.File
 import java.net.URLDecoder
 
-class SubEntryWebViewActivity : BaseActivity(), UploadPictureContact.View {
+class SubEntryWebViewActivity : BaseActivity(), UploadPictureContract.View {
 
     private var title: String? = ""
     lateinit var presenter: UploadPicturePresenter

@@ -10,7 +10,7 @@ import okhttp3.MediaType
 import okhttp3.MultipartBody
 import okhttp3.RequestBody
 
-class FaceIDPresenter : FaceIDContact.Presenter() {
+class FaceIDPresenter : FaceIDContract.Presenter() {
 
     /**
      * Face login with the captured picture. Both a refusal and an empty answer go to errorIDData,

@@ -10,7 +10,7 @@ import okhttp3.MediaType
 import okhttp3.MultipartBody
 import okhttp3.RequestBody
 
-class FacePresenter : FaceContact.Presenter() {
+class FacePresenter : FaceContract.Presenter() {
 
     /**
      * Sends the ID-card photo to the OCR endpoint as the multipart field "file".

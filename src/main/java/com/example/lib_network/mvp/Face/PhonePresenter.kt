@@ -7,7 +7,7 @@ import com.example.lib_network.bean.FaceIdResp
 import com.example.lib_network.bean.HttpResult
 import com.example.lib_network.bean.LoginReq
 
-class PhonePresenter : PhoneContact.Presenter() {
+class PhonePresenter : PhoneContract.Presenter() {
 
     fun getSmsCode(mobile: String) {
         Network.getInstance().getSmsCode(mobile)

@@ -13,7 +13,7 @@ import okhttp3.MediaType
 import okhttp3.MultipartBody
 import okhttp3.RequestBody
 
-class SMSPresenter : SMSContact.Presenter() {
+class SMSPresenter : SMSContract.Presenter() {
 
     fun getSmsCode(mobile: String) {
         Network.getInstance().getSmsCode(mobile)

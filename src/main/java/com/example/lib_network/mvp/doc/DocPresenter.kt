@@ -25,7 +25,7 @@ import org.json.JSONObject
  * Every request result is delivered through the nullable view, so a result arriving after the view
  * is gone is dropped.
  */
-class DocPresenter : DocContact.Presenter() {
+class DocPresenter : DocContract.Presenter() {
 
     fun getDocListData(){
         // Both ids come from stored preferences, so they must be saved before this call runs.

@@ -7,7 +7,7 @@ import com.example.lib_network.bean.HttpResult
 import com.example.lib_network.bean.SystemMsgAcBean
 import com.example.lib_network.bean.SystemReq
 
-class SystemMsgPresenter : SystemMsgContact.Presenter() {
+class SystemMsgPresenter : SystemMsgContract.Presenter() {
 
     fun getDocListData(pa:Int){
         // The request is built with page 0 and then given the caller's page; the 3 and null are

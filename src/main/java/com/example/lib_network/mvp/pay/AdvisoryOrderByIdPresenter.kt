@@ -12,7 +12,7 @@ import com.example.lib_network.bean.OrderDocIdStatus
 import com.example.lib_network.bean.PayDataResp
 import com.example.lib_network.util.SPUtils
 
-class AdvisoryOrderByIdPresenter : AdvisoryOrderByIdContanct.Presenter() {
+class AdvisoryOrderByIdPresenter : AdvisoryOrderByIdContract.Presenter() {
 
     fun getOrderId2(
         businessType: Int,

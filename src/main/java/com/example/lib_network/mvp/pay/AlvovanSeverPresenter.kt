@@ -8,7 +8,7 @@ import com.example.lib_network.bean.PayDataCreate
 import com.example.lib_network.bean.PayDataResp
 import com.example.lib_network.util.ToastUtil
 
-class AlvovanSeverPresenter : AlvovanSeverContact.Presenter(){
+class AlvovanSeverPresenter : AlvovanSeverContract.Presenter(){
 
     fun addOrder(data: PayDataCreate) {
         // Errors are shown as a centered toast here instead of being passed to the view.

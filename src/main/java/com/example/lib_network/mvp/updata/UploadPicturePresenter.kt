@@ -9,7 +9,7 @@ import okhttp3.MediaType
 import okhttp3.MultipartBody
 import okhttp3.RequestBody
 
-class UploadPicturePresenter : UploadPictureContact.Presenter() {
+class UploadPicturePresenter : UploadPictureContract.Presenter() {
     fun uploadPicture(file: File) {
         // The part is always typed image/jpg, whatever the file's real format or extension.
         var requestFile = RequestBody.create(MediaType.parse("image/jpg"), file)

@@ -17,7 +17,7 @@ import com.alibaba.fastjson.JSONObject;
 import com.example.lib_network.bean.ImOrderIdInfo;
 import com.example.lib_network.bean.ImOrderIdInfo2;
 import com.example.lib_network.bean.PayDataResp;
-import com.example.lib_network.mvp.pay.AdvisoryOrderByIdContanct;
+import com.example.lib_network.mvp.pay.AdvisoryOrderByIdContract;
 import com.example.lib_network.mvp.pay.AdvisoryOrderByIdPresenter;
 import com.example.lib_network.util.NoFastClickUtils;
 import com.example.lib_network.util.SPUtils;
@@ -48,7 +48,7 @@ import org.greenrobot.eventbus.EventBus;
 
 import rx.functions.Action1;
 
-public class P2PDocMessageActivity extends BaseMessageActivity implements AdvisoryOrderByIdContanct.View {
+public class P2PDocMessageActivity extends BaseMessageActivity implements AdvisoryOrderByIdContract.View {
 	private boolean isResume = false;
 	private Boolean isShow = false;
 	/**

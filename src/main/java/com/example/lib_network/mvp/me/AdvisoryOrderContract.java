@@ -9,7 +9,7 @@ import com.alvovan.network.mvp.base.BaseView;
  * Contract for the advisory order screen: the presenter reports order list, order creation and
  * order info results to this view.
  */
-public interface AdvisoryOrderContanct {
+public interface AdvisoryOrderContract {
     interface View extends BaseView {
         /**
          * Receives the parsed application form list once the order list request succeeds.

@@ -11,7 +11,7 @@ import com.alvovan.network.mvp.base.BasePresenter
  * Contract for the doctor screen, whose view reports failures through the message-only onFailure
  * callback.
  */
-interface DocContact {
+interface DocContract {
     interface View : NewBaseView{
         fun successData(data:List<DocBean2>)
         fun errorData(data:String)

@@ -9,7 +9,7 @@ import com.alvovan.network.mvp.base.BasePresenter
 /**
  * Contract for looking up and creating orders by id; failures go through NewBaseView's onFailure.
  */
-interface  AdvisoryOrderByIdContanct{
+interface  AdvisoryOrderByIdContract{
     interface View:NewBaseView{
         fun getOrdersByIdAndUserId(data: ImOrderIdInfo2)
         fun addPreOrder(data:ImOrderIdInfo)

@@ -3,7 +3,7 @@ package com.example.lib_network.mvp.updata
 import com.example.lib_network.mvp.base.NewBaseView
 import com.alvovan.network.mvp.base.BasePresenter
 
-interface UploadPictureContact {
+interface UploadPictureContract {
 
     interface View : NewBaseView {
 

@@ -8,7 +8,7 @@ import com.alvovan.network.mvp.base.BaseView;
 /**
  * Contract pairing the appointment screen's callbacks with its presenter.
  */
-public interface AppointmentContanct {
+public interface AppointmentContract {
     interface View extends BaseView {
         void getOrderSuccess(OrderBean t);
 

@@ -8,7 +8,7 @@ import com.alvovan.network.mvp.base.BasePresenter;
  * Contract of the face-capture screen: the presenter uploads the captured face and reports the
  * matched account, or the message when the face is refused.
  */
-public interface FaceIDContact {
+public interface FaceIDContract {
     interface View extends NewBaseView {
         /**
          * The face was accepted; an empty mobile means no phone is bound to the account yet.

@@ -7,7 +7,7 @@ import com.alvovan.network.mvp.base.BasePresenter;
 /**
  * Contract for the order creation screen, which only needs the created order's payment data.
  */
-public interface AlvovanSeverContact {
+public interface AlvovanSeverContract {
     interface View extends NewBaseView {
         /**
          * Receives the payment data returned after the order is created.

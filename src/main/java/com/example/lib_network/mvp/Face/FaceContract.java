@@ -7,7 +7,7 @@ import com.alvovan.network.mvp.base.BasePresenter;
  * Contract of the face-login form: the presenter reads an ID-card photo (OCR) and reports the
  * card data, an empty result, or the failure message.
  */
-public interface FaceContact {
+public interface FaceContract {
     interface View {
         void successIDData(IDCardData data);
 

@@ -8,7 +8,7 @@ import com.alvovan.network.mvp.base.BasePresenter;
  * Contract of the SMS-login form: look up the phone bound to a name and ID number, read an
  * ID-card photo, send the code and log in.
  */
-public interface SMSContact {
+public interface SMSContract {
     interface View {
         void successLogin(FaceIdResp data);
 

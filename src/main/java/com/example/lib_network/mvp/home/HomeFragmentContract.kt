@@ -11,7 +11,7 @@ import java.util.ArrayList
  * Contract pairing the home screen's view callbacks with its presenter, which is bound to that
  * view type.
  */
-interface HomeFragmentContact {
+interface HomeFragmentContract {
 
     interface View : BaseView{
        fun getSuccess(msg: HomeDataBean)

@@ -8,7 +8,7 @@ import com.alvovan.network.mvp.base.BasePresenter;
  * Contract of the bind-phone sheet after a face login: send the SMS code, then log in with phone
  * and code.
  */
-public interface PhoneContact {
+public interface PhoneContract {
     interface View extends NewBaseView {
         /**
          * Login with the phone succeeded; data is the account now bound to it.

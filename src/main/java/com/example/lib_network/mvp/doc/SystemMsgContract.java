@@ -9,7 +9,7 @@ import java.util.List;
 /**
  * Contract for the system message screen: a page of messages and a mark-as-read callback.
  */
-public interface SystemMsgContact {
+public interface SystemMsgContract {
     interface View extends NewBaseView {
         void successData(List<SystemMsgAcBean> data);
 

@@ -93,6 +93,8 @@ public class StubServer {
     final java.util.Set<String> revoked = new java.util.HashSet<>();
     /** Uploaded files, by the path of the URL they are served at. */
     public final Map<String, byte[]> files = new HashMap<>();
+    /** How many replies each path has had, for a test to wait on replies whose effect it cannot see. */
+    private final Map<String, Integer> served = new java.util.concurrent.ConcurrentHashMap<>();
     final Map<String, Handler> routes = new LinkedHashMap<>();
     private final Random random = new Random();
     private final Gson gson = new Gson();
@@ -256,6 +258,11 @@ public class StubServer {
         try (OutputStream os = exchange.getResponseBody()) {
             os.write(out);
         }
+        served.merge(req.path, 1, Integer::sum);
+    }
+
+    public int served(String path) {
+        return served.getOrDefault(path, 0);
     }
 
     private static byte[] read(InputStream in) throws IOException {

@@ -72,6 +72,11 @@ public class DataFragment2Test {
         assertEquals("57%", texts.get(texts.indexOf("今日处方量") - 1));
         assertTrue(texts.contains("批准文号：国药准字H13023964"));
         assertTrue(AppRobot.texts(tab).contains("仁和大药房（解放路店）"));
+        // The tab loads the server's store twice at its start, by itself and by its auto-refresh;
+        // both replies are in before the store is changed, so neither lands after the change.
+        AppRobot.await(() -> server.served("/api/statistic/store/index") == 2);
+        Thread.sleep(200);
+        AppRobot.idle();
 
         main.findViewById(R.id.llChangeStore).performClick();
         Activity search = AppRobot.launch(next(SearchDrugStoreActivity.class));

@@ -78,8 +78,10 @@ public class CreateOrderActivityTest {
         picker.findViewById(R.id.ll_era).performClick();
         row(topWindow(), "江苏省").performClick();
         row(topWindow(), "南京市").performClick();
-        // The city's doctors come in before the hospital is picked, so they cannot replace its list.
-        AppRobot.await(() -> !AppRobot.texts(screen).contains("陈静") && AppRobot.texts(screen).contains("刘洋"));
+        // The city's four doctors come in before the hospital is picked, so they cannot replace its
+        // list. The four rows on screen cannot tell: all six doctors begin with the same four.
+        RecyclerView doctors = picker.findViewById(R.id.common_recycle_view_bottom);
+        AppRobot.await(() -> doctors.getAdapter().getItemCount() == 4);
         picker.findViewById(R.id.ll_all_hosp).performClick();
         AppRobot.await(() -> AppRobot.texts(topWindow()).contains("南京市第一医院"));
         row(topWindow(), "南京市第一医院").performClick();

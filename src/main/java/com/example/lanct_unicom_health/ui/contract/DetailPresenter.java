@@ -5,7 +5,6 @@ import com.example.lib_network.base.Network;
 import com.example.lib_network.base.RxSchedulersUtils;
 import com.example.lib_network.bean.HttpResult;
 import com.example.lib_network.bean.PrescriptionDetailBean;
-import com.example.lib_network.util.ToastUtil;
 import com.alvovan.network.mvp.base.BasePresenter;
 
 import java.util.HashMap;
@@ -83,17 +82,17 @@ public class DetailPresenter extends BasePresenter<IDetailView> {
                     }
 
 
-                    // Only server errors are handled here, shown as a toast instead of going
-                    // through the view; a thrown error falls to the base subscriber alone.
+                    // Server and transport errors go to the view, which hides its progress
+                    // dialog and shows the message.
                     @Override
                     public void onError(int code, String errorMsg) {
                         super.onError(code, errorMsg);
                         // A message containing "重复" (duplicate) is replaced with a fixed notice
                         // that someone else is already processing this item.
                         if (errorMsg.contains("重复")) {
-                            ToastUtil.showCenterToast("有人员在操作，请勿重复操作");
+                            getView().onFailure("有人员在操作，请勿重复操作");
                         } else {
-                            ToastUtil.showCenterToast(errorMsg);
+                            getView().onFailure(errorMsg);
                         }
                     }
                 });

@@ -170,7 +170,7 @@ public class CheckByDrugStoreFragment extends BaseFragment implements TextView.O
                 // Commits the pending choice. Position 0 ("全部") carries a null category code,
                 // which requests all stores.
                 drugTypePosition = drugTypePosition2;
-                String categoryCode = drugStoreSelectList.get(drugTypePosition).getCategoryCode();
+                categoryCode = drugStoreSelectList.get(drugTypePosition).getCategoryCode();
                 // The filter query also keeps the current search text, so filtering and searching
                 // narrow the results together.
                 presenter.checkByDrugStore(categoryCode, et_input.getText().toString(), SPUtils.getString("SP_HOSPITAL_CODE"));
@@ -191,9 +191,8 @@ public class CheckByDrugStoreFragment extends BaseFragment implements TextView.O
             if (TextUtils.isEmpty(et_input.getText().toString())) {
                 return true;
             }
-            // A keyboard search always sends an empty category, so it ignores any store chosen in
-            // the filter.
-            presenter.checkByDrugStore("", et_input.getText().toString(), SPUtils.getString("SP_HOSPITAL_CODE"));
+            // A keyboard search keeps the store chosen in the filter.
+            presenter.checkByDrugStore(categoryCode, et_input.getText().toString(), SPUtils.getString("SP_HOSPITAL_CODE"));
             return true;
         }
         return false;
@@ -237,9 +236,7 @@ public class CheckByDrugStoreFragment extends BaseFragment implements TextView.O
         int i = v.getId();
         if (i == R.id.iv_icon_clear) {
             et_input.setText("");
-            // The argument order here differs from the other checkByDrugStore calls: the empty
-            // text goes in the first slot and categoryCode in the second.
-            presenter.checkByDrugStore(et_input.getText().toString(), categoryCode,
+            presenter.checkByDrugStore(categoryCode, et_input.getText().toString(),
                     SPUtils.getString("SP_HOSPITAL_CODE"));
         } else if (i == R.id.llFilter) {
             // The popup needs at least one DirectBean with a non-empty store list. Otherwise a
@@ -335,11 +332,12 @@ public class CheckByDrugStoreFragment extends BaseFragment implements TextView.O
 
     @Override
     public void afterTextChanged(Editable s) {
-        // Clearing the input reloads the unfiltered list with an empty category. Non-empty text
-        // only shows the clear icon, and the search itself waits for the keyboard search action.
+        // Clearing the input reloads the list without a keyword, keeping the store chosen in the
+        // filter. Non-empty text only shows the clear icon, and the search itself waits for the
+        // keyboard search action.
         if (TextUtils.isEmpty(et_input.getText().toString())) {
             iv_icon_clear.setVisibility(View.GONE);
-            presenter.checkByDrugStore("", et_input.getText().toString(), SPUtils.getString("SP_HOSPITAL_CODE"));
+            presenter.checkByDrugStore(categoryCode, et_input.getText().toString(), SPUtils.getString("SP_HOSPITAL_CODE"));
         } else {
             iv_icon_clear.setVisibility(View.VISIBLE);
         }

@@ -880,6 +880,7 @@ public class SignWebActivity extends BaseActivity implements ManagerNavigationBa
     //需要H5页面调用，直接进行上传
     @Override
     public void getPhotoImage(JSFunction returnSuccess, JSFunction returnFail) {
+        success = returnSuccess;
         //相册获取照片并进行上传，返回url后传给H5
         RxPermissions rxPermission = new RxPermissions(SignWebActivity.this);
         if (ActivityCompat.checkSelfPermission(SignWebActivity.this, WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED

@@ -6,6 +6,8 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
+import android.view.inputmethod.EditorInfo;
+import android.widget.EditText;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
@@ -91,5 +93,20 @@ public class InventoryActivityTest {
         Activity drugs = AppRobot.launch(AppRobot.nextStarted());
         AppRobot.await(() -> HospitalRobot.texts(drugs).contains("共2种药品  135件药品"));
         assertTrue(HospitalRobot.texts(drugs).containsAll(List.of("[阿莫西林] 阿莫西林胶囊", "数量：120", "[头孢克肟] 头孢克肟分散片", "数量：15")));
+    }
+
+    @Test
+    public void aSearchByNameKeepsTheStoreChosenInTheFilter() throws Exception {
+        AppRobot.await(() -> AppRobot.texts(tab(1, CheckByDrugStoreFragment.class)).contains("共3个药房  6种药品"));
+        tab(1, CheckByDrugStoreFragment.class).findViewById(R.id.llFilter).performClick();
+        View pop = HospitalRobot.popup();
+        HospitalRobot.clickText(HospitalRobot.tall(pop.findViewById(R.id.rvOne)), "门诊药房");
+        pop.findViewById(com.example.lanct_unicom_health.service.R.id.tvSure).performClick();
+        AppRobot.await(() -> AppRobot.texts(tab(1, CheckByDrugStoreFragment.class)).contains("共1个药房  4种药品"));
+
+        EditText input = tab(1, CheckByDrugStoreFragment.class).findViewById(R.id.et_input);
+        input.setText("急诊");
+        input.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        AppRobot.await(() -> AppRobot.texts(tab(1, CheckByDrugStoreFragment.class)).stream().anyMatch(t -> t.startsWith("共0个药房")));
     }
 }

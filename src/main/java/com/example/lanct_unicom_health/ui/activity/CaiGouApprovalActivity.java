@@ -176,6 +176,7 @@ public class CaiGouApprovalActivity extends BaseActivity implements View.OnClick
      * fetches the audit info and lets getPurchasePlanAuditInfoSuccess send it.
      */
     private void showpop() {
+        remarks = "";
         RefusePopWindow refusePopWindow = new RefusePopWindow(this);
         refusePopWindow.setKeyboardAdaptive(true);
         refusePopWindow
@@ -202,8 +203,6 @@ public class CaiGouApprovalActivity extends BaseActivity implements View.OnClick
 
             @Override
             public void afterTextChanged(Editable s) {
-                // remarks is a field and is not cleared when a new popup opens. Until the user
-                // types, a later popup sends the previous popup's text.
                 remarks = s.toString();
                 if (s.length() > 0) {
                     // The counter shows character count against 100, for example "abc" gives

@@ -160,6 +160,7 @@ public class P2PDocMessageActivity extends BaseMessageActivity implements Adviso
 	@Override
 	protected void onResume() {
 		super.onResume();
+		isResume = true;
 		doctorAccId = getIntent().getStringExtra("account");
 		// Re-queried on every resume so the banner reflects payment or state changes made
 		// elsewhere.
@@ -180,8 +181,6 @@ public class P2PDocMessageActivity extends BaseMessageActivity implements Adviso
 	@Override
 	protected void onStop() {
 		super.onStop();
-		// isResume is never set true in this class, so showCommandMessage returns early unless a
-		// subclass or base class sets it.
 		isResume = false;
 
 		SPUtils.put("is_go_first_time", false);

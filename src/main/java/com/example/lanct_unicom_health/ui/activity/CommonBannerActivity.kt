@@ -1137,17 +1137,24 @@ class CommonBannerActivity : BaseActivity(), CommonBannerContract.View,
             )
         )
 
+        var leftIndex = optionsDepart_1
+        // A department tap only changes the right column, except that a department without
+        // children is applied at once, as its right column offers nothing to tap.
         departLeftAdapter.setOnItemClickListener { adapter, view, position ->
-            optionsDepart_1 = position
+            leftIndex = position
             resetLeftBagDepColor(position)
 
-            if (dataDepart[optionsDepart_1].childList != null) {
-                rightDepartAdapter.setNewData(dataDepart[optionsDepart_1].childList)
+            if (dataDepart[leftIndex].childList != null) {
+                rightDepartAdapter.setNewData(dataDepart[leftIndex].childList)
 
             }
             adapter.notifyDataSetChanged()
+            if (dataDepart[leftIndex].childList?.isEmpty() == true) {
+                rightDepartAdapter.onItemClickListener.onItemClick(rightDepartAdapter, view, 0)
+            }
         }
         rightDepartAdapter.setOnItemClickListener { adapter, view, position ->
+            optionsDepart_1 = leftIndex
             optionsDepart_2 = position
             resetRightBagDepColor(position)
             adapter.notifyDataSetChanged()
@@ -1240,7 +1247,7 @@ class CommonBannerActivity : BaseActivity(), CommonBannerContract.View,
                 dataDepart[optionsDepart_1].childList?.get(item)?.isRead = false
             }
         }
-        dataDepart[optionsDepart_1].childList?.get(index)?.isRead = true
+        dataDepart[optionsDepart_1].childList?.getOrNull(index)?.isRead = true
 
     }
     //endregion

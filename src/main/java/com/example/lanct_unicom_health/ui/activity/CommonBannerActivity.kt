@@ -164,11 +164,12 @@ class CommonBannerActivity : BaseActivity(), CommonBannerContract.View,
 
         initViewData()
 
-        initViewClick()
-
-        // The hospital popup must exist before the decoration below is built. The decoration
-        // shares the hosptionData list reference, so it sees later changes to that list.
+        // The hospital popup must exist before initViewClick sets its area tip's listener and
+        // before the decoration below is built. The decoration shares the hosptionData list
+        // reference, so it sees later changes to that list.
         openCommonBottom()
+
+        initViewClick()
 
         decoration=HospSectionItemDecoration(this@CommonBannerActivity,hosptionData,
             DeviceUtil.dp2px(this,0F))

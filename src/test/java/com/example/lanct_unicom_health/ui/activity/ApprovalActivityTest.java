@@ -97,7 +97,12 @@ public class ApprovalActivityTest {
         Activity drugs = AppRobot.launch(AppRobot.nextStarted());
         assertTrue(texts(drugs).containsAll(List.of("共2种药品  60件药品", "[阿莫西林] 阿莫西林胶囊", "数量：40")));
 
-        // refusing without a comment is refused by the server
+        // refusing without a comment is refused by the server, also after a comment was typed
+        // in a cancelled popup
+        plan.findViewById(R.id.tvAgree).performClick();
+        View cancelled = HospitalRobot.popup();
+        ((EditText) cancelled.findViewById(R.id.ed_zhusu)).setText("同意采购");
+        cancelled.findViewById(R.id.tvCancel).performClick();
         decide(plan, R.id.tvRefuse, "");
         AppRobot.await(() -> "请填写拒绝原因".equals(ShadowToast.getTextOfLatestToast()));
         assertFalse(plan.isFinishing());

@@ -97,10 +97,15 @@ public class CreateOrderActivityTest {
                 throw new IllegalStateException(e);
             }
         });
+        // A department without sub-departments is chosen with one tap, and the picker opens again.
+        picker.findViewById(R.id.ll_all_depar).performClick();
+        row(topWindow(), "全科").performClick();
+        AppRobot.await(() -> AppRobot.texts(screen).contains("何平") && !AppRobot.texts(screen).contains("王敏"));
+        assertEquals("全科", ((TextView) picker.findViewById(R.id.common_tv_right_desc)).getText().toString());
         picker.findViewById(R.id.ll_all_depar).performClick();
         row(topWindow(), "内科").performClick();
         row(topWindow(), "心内科").performClick();
-        AppRobot.await(() -> !AppRobot.texts(screen).contains("王敏"));
+        AppRobot.await(() -> !AppRobot.texts(screen).contains("何平"));
         byId(row(screen, "李建国"), R.id.imgSelect).performClick();
         picker.findViewById(R.id.tvSure).performClick();
         assertTrue(picker.isFinishing());

@@ -389,10 +389,16 @@ class CommonBannerActivity : BaseActivity(), CommonBannerContract.View,
             srl_refresh.finishRefresh()
             srl_refresh.finishLoadmore(true)
         }
+        // A first page replaces the rows, none of which is selected, so the selection goes too.
+        if (currentPage == 1) {
+            doctorBean = null
+        }
         //数据为空，就是没有找到
         if (data == null || data.list.isNullOrEmpty()) {
             //页码为1，第一次加载,但是数据为空
             if (currentPage == 1) {
+                bottom_list.clear()
+                adapterBottomOne.setNewData(bottom_list)
                 when (errorIndex) {
                     0 -> {
                         empty.setState(EmptyView.LOAD_NO_AREA)

@@ -426,13 +426,12 @@ public class ChuFangActivityActivity extends AppCompatActivity implements TextWa
         if (isFinishTime) {
             if (!TextUtils.isEmpty(beginTime)) {//始时间不为空
                 int i = format.compareTo(beginTime);
-                // An end date before the start is rejected, the end is cleared, and the search
-                // button state is left as it was.
+                // An end date before the start is rejected and the end is cleared, which turns
+                // the search button off below.
                 if (i < 0) {
                     ToastUtil.showCenterToast(getString(R.string.re_select_end_time));
                     finishTime = "";
-                    etEndTime.setText(R.string.unset);
-                    return;
+                    etEndTime.setText("");
                 } else {
                     finishTime = format;
                     etEndTime.setText(format);
@@ -449,8 +448,7 @@ public class ChuFangActivityActivity extends AppCompatActivity implements TextWa
                 if (i > 0) {
                     ToastUtil.showCenterToast(getString(R.string.re_select_start_time));
                     beginTime = "";
-                    etStartTime.setText(R.string.unset);
-                    return;
+                    etStartTime.setText("");
                 } else {
                     beginTime = format;
                     etStartTime.setText(format);

@@ -764,9 +764,6 @@ public class DetailOrderActivity extends ServiceBaseActivity implements IOrderVi
                     tvSure.setEnabled(false);
                     tvSure.setSelected(false);
                 }
-                // This watcher is on the money field, so the counter shows the length of the
-                // amount text rather than the reason.
-                tvWordNum.setText(s.toString().length()+"/100");
             }
         });
         reason.addTextChangedListener(new TextWatcher() {
@@ -789,6 +786,7 @@ public class DetailOrderActivity extends ServiceBaseActivity implements IOrderVi
                     tvSure.setEnabled(false);
                     tvSure.setSelected(false);
                 }
+                tvWordNum.setText(s.toString().length()+"/100");
             }
         });
         contentView.findViewById(R.id.tvCancel).setOnClickListener(new View.OnClickListener() {

@@ -178,6 +178,7 @@ public class ApprovalFragment extends BaseFragment implements OnLoadmoreListener
 
     @Override
     public void getDataFail(String mes) {
+        if (currentIndex > 1) currentIndex--;
         rel_refresh.finishRefresh();
         rel_refresh.finishLoadmore();
         hideProgressDialog();

@@ -747,6 +747,10 @@ public class OrderManagerActivity extends BaseActivity implements OnRefreshListe
     @Override
     public void onFailure(String msg) {
         hideProgressDialog();
+        // Only a failed load-more steps the page back; the other requests fail here too.
+        if (rel_refresh.isLoading() && currentIndex > 1) currentIndex--;
+        rel_refresh.finishRefresh();
+        rel_refresh.finishLoadmore();
         // A failure message containing "名单" is shown as a no-permission dialog, and any other
         // message as a toast.
         if (msg.contains("名单")) {

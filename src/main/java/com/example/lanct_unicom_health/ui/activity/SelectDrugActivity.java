@@ -269,4 +269,12 @@ public class SelectDrugActivity extends BaseActivity implements View.OnClickList
                     et_input.getText().toString());
         }
     }
+
+    @Override
+    public void onFailure(String message) {
+        super.onFailure(message);
+        if (currentIndex > 1) currentIndex--;
+        rel_refresh.finishRefresh();
+        rel_refresh.finishLoadmore();
+    }
 }

@@ -25,8 +25,11 @@ class ExaminePhoneNumberListFragment : BaseFragment(), IExaminePhoneNumberView {
         if (pageNum > 1) {
             pageNum -= 1
         }
-        // Failure always shows empty state 266, even when earlier pages are on screen.
-        ev_empty.setState(EmptyView.LOAD_SEARCH_NO_APPLY_DATA)
+        // Failure always shows empty state 266, even when earlier pages are on screen. The
+        // synthetic view can be null once the fragment view is gone.
+        if (ev_empty != null) {
+            ev_empty.setState(EmptyView.LOAD_SEARCH_NO_APPLY_DATA)
+        }
         // The synthetic view can be null once the fragment view is gone, so it is checked first.
         if (srl_refresh != null) {
             srl_refresh.finishRefresh()

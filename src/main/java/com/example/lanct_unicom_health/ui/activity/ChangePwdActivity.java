@@ -214,6 +214,7 @@ public class ChangePwdActivity extends BaseActivity {
             @Override
             public void onError(int code, String msg) {
                 super.onError(code, msg);
+                hideProgressDialog();
                 ToastUtil.showCenterToast(msg);
             }
 

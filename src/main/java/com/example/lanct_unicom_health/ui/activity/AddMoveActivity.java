@@ -156,6 +156,10 @@ public class AddMoveActivity extends BaseActivity implements View.OnClickListene
     @Override
     public void onFailure(String error) {
         hideProgressDialog();
+        // A saved move also ends here, with an empty message.
+        if (!TextUtils.isEmpty(error)) {
+            ToastUtil.showToast(error);
+        }
     }
 
     /**

@@ -53,6 +53,7 @@ class MainActivityForHospital : BaseFragmentActivity() {
         // until that call fills it.
         switchStatusAndFragment(0)
         startNetWork()
+        rxManager.on("closed_main") { finish() }
     }
 
     override fun getFragments(): Array<Fragment> {

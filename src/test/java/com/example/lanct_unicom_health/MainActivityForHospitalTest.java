@@ -88,4 +88,12 @@ public class MainActivityForHospitalTest {
         assertEquals(LoginAndRegisterActivity.class.getName(), AppRobot.nextStarted().getComponent().getClassName());
         assertTrue(main.isFinishing());
     }
+
+    /** A password change, or a kick-off, opens the login screen, which closes the main screen. */
+    @Test
+    public void theLoginScreenClosesTheMainScreen() throws Exception {
+        AppRobot.launch(new Intent(main, LoginAndRegisterActivity.class));
+        AppRobot.idle();
+        assertTrue(main.isFinishing());
+    }
 }

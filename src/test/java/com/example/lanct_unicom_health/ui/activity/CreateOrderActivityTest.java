@@ -18,6 +18,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.example.lanct_unicom_health.AppRobot;
+import com.example.lanct_unicom_health.HospitalRobot;
 import com.example.lanct_unicom_health.MainActivity;
 import com.example.lanct_unicom_health.R;
 import com.example.lanct_unicom_health.VipRobot;
@@ -99,7 +100,7 @@ public class CreateOrderActivityTest {
         });
         // A department without sub-departments is chosen with one tap, and the picker opens again.
         picker.findViewById(R.id.ll_all_depar).performClick();
-        row(topWindow(), "全科").performClick();
+        row(HospitalRobot.tall(byId(topWindow(), R.id.recycler_view_left)), "全科").performClick();
         AppRobot.await(() -> AppRobot.texts(screen).contains("何平") && !AppRobot.texts(screen).contains("王敏"));
         assertEquals("全科", ((TextView) picker.findViewById(R.id.common_tv_right_desc)).getText().toString());
         picker.findViewById(R.id.ll_all_depar).performClick();

@@ -22,7 +22,7 @@ public class MoveDurgInfoAdapter extends BaseQuickAdapter<ShangXiaJiaBean.DrugLi
         }else {
             helper.setGone(R.id.llTop,false)
                     .setGone(R.id.llContent,true)
-                    .setText(R.id.tvPiHao,"批号："+item.getPurchasePlanNo())
+                    .setText(R.id.tvPiHao,"批号："+item.getProducedBatchNumber())
                     .setText(R.id.tv1,String.valueOf(item.getPutawayNum()))
                     .setText(R.id.tv2,String.valueOf(item.getRealNum()))
                     .setText(R.id.tvName,item.getDrugName())

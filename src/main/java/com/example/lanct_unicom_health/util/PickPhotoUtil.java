@@ -1,5 +1,6 @@
 package com.example.lanct_unicom_health.util;
 
+import android.app.Activity;
 import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.net.Uri;
@@ -8,6 +9,7 @@ import android.provider.MediaStore;
 import android.webkit.ValueCallback;
 
 import androidx.core.content.FileProvider;
+import androidx.core.util.Consumer;
 
 import com.example.lanct_unicom_health.dialog.SelectPhotoDialog;
 import com.example.lib_network.ui.BaseActivity;
@@ -101,6 +103,24 @@ public class PickPhotoUtil {
             mFilePathCallback.onReceiveValue(null);
             mFilePathCallback = null;
         }
+    }
+
+    /**
+     * For the web containers' onActivityResult: a camera, album or video result goes to the page's
+     * file input through upImg (with no Intent for a photo, which is at photoUri), or answers
+     * "nothing chosen". Returns whether the result was one of these.
+     */
+    public static boolean onActivityResult(int requestCode, int resultCode, Intent data, Consumer<Intent> upImg) {
+        if (requestCode != REQUEST_CAMERA && requestCode != REQUEST_ALBUM && requestCode != REQUEST_VIDEO) {
+            return false;
+        }
+        if (resultCode == Activity.RESULT_OK) {
+            upImg.accept(requestCode == REQUEST_CAMERA ? null : data);
+            mFilePathCallback = null;
+        } else {
+            cancelFilePathCallback();
+        }
+        return true;
     }
 
     private static void takePhoto(BaseActivity activity) {

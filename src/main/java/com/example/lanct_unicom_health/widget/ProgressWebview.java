@@ -155,6 +155,8 @@ public class ProgressWebview extends WebView {
         @Override
         public boolean onShowFileChooser(WebView webView, ValueCallback<Uri[]> filePathCallback, FileChooserParams fileChooserParams) {
             PickPhotoUtil.mFilePathCallback = filePathCallback;
+            // The chooser opens over this view's screen, also after another web view was made.
+            pickPhotoUtil = new PickPhotoUtil((BaseActivity) getContext());
             if (Arrays.toString(fileChooserParams.getAcceptTypes()).contains("video/*")) {
                 pickPhotoUtil.recordVideo();
             } else if (Arrays.toString(fileChooserParams.getAcceptTypes()).contains("image/*")) {

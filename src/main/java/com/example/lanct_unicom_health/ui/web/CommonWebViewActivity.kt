@@ -280,6 +280,10 @@ class CommonWebViewActivity : BaseActivity(), UploadPictureContract.View {
             data: Intent?
     ) {
         super.onActivityResult(requestCode, resultCode, data)
+        // The page's file input (ProgressWebview's chooser) is answered through upImg.
+        if (PickPhotoUtil.onActivityResult(requestCode, resultCode, data) { upImg(it) }) {
+            return
+        }
         if (RESULT_OK != resultCode) {
             return
         }

@@ -271,6 +271,10 @@ open class CommonWebViewActivity2 : BaseActivity() , UploadPictureContract.View{
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
+        // The page's file input (ProgressWebview's chooser) is answered through upImg.
+        if (PickPhotoUtil.onActivityResult(requestCode, resultCode, data) { upImg(it) }) {
+            return
+        }
         if (resultCode == -1) {
             if (requestCode == 604) {
                 if (Matisse.obtainResult(data).isEmpty()) {

@@ -306,6 +306,10 @@ class SubEntryWebViewActivity : BaseActivity(), UploadPictureContract.View {
     //选完图片回调
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
+        // The page's file input (ProgressWebview's chooser) is answered through upImg.
+        if (PickPhotoUtil.onActivityResult(requestCode, resultCode, data) { upImg(it) }) {
+            return
+        }
         if (resultCode == RESULT_OK) {
             when (requestCode) {
                 604 -> {//选取照片

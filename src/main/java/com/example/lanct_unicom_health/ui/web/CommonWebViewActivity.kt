@@ -387,6 +387,6 @@ class CommonWebViewActivity : BaseActivity(), UploadPictureContract.View {
             wb: WebView
     ) :
             BaseJsInterface(
-                    context, wb
+                    context, wb, context.intent.getStringExtra("url")
             )
 }

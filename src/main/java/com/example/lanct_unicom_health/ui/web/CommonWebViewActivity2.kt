@@ -243,7 +243,7 @@ open class CommonWebViewActivity2 : BaseActivity() , UploadPictureContract.View{
     }
 
     private inner class JsInterface(context: Activity, wb: WebView) :
-        BaseJsInterface(context, wb)
+        BaseJsInterface(context, wb, context.intent.getStringExtra("url"))
 
     private fun upImg(data: Intent?) {
         if (null != data) {

@@ -357,6 +357,6 @@ class SubEntryWebViewActivity : BaseActivity(), UploadPictureContract.View {
         }
     }
 
-    private class JsInterface(context: Activity, wb: WebView) : BaseJsInterface(context, wb)
+    private class JsInterface(context: Activity, wb: WebView) : BaseJsInterface(context, wb, context.intent.getStringExtra("url"))
 
 }

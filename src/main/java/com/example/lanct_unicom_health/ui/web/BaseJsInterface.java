@@ -127,6 +127,9 @@ public class BaseJsInterface {
             if (context != null && context instanceof ImmersionWebViewActivity) {
                 ((ImmersionWebViewActivity) context).showPhoto(h5Bean.getFileNum() > 0 ? h5Bean.getFileNum() : 1, "EXAMINATION_REPORT", h5Bean.getCallBack());
             }
+            if (context != null && context instanceof SubEntryWebViewActivity) {
+                ((SubEntryWebViewActivity) context).showPhoto(h5Bean.getFileNum() > 0 ? h5Bean.getFileNum() : 1, "EXAMINATION_REPORT", h5Bean.getCallBack());
+            }
         } else {
             PermissionUtils.checkAndApplyfPermissionActivity(BaseActivity.activity, new String[]{
                     Manifest.permission.WRITE_EXTERNAL_STORAGE,

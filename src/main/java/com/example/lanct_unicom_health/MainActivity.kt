@@ -126,7 +126,8 @@ class MainActivity : BaseFragmentActivity() {
         SPUtils.put("SP_main_ID", SPUtils.getString("pay_id").toInt())
         updatePatientInfo()
         // This overrides the switch to tab 0 above. Tab 2 (scale_two, homeFragment) is the one the
-        // user actually sees first.
+        // user actually sees first. Tab 0's fragment must be added by then, or it is not hidden.
+        supportFragmentManager.executePendingTransactions()
         switchStatusAndFragment(2)
         // onCreate ends on tab 2, so currentIndex is 2 here and this always stops dataFragment2's
         // auto refresh. The restart branch only matters if the last switch above is changed to 1.

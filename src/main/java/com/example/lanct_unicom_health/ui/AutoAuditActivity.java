@@ -16,6 +16,7 @@ import android.widget.TextView;
 
 import com.example.lanct_unicom_health.R;
 import com.example.lanct_unicom_health.ui.activity.WebviewActivity;
+import com.example.lanct_unicom_health.ui.activity.SignWebActivity;
 import com.example.lanct_unicom_health.ui.dialog.OperateDialog;
 import com.example.lib_network.base.HttpResultSubscriber;
 import com.example.lib_network.base.Network;
@@ -214,7 +215,7 @@ public class AutoAuditActivity extends BaseActivity implements View.OnClickListe
                 OperateDialog.build(this, "温馨提示", "您还没有设置电子签名，需要设置电子签名后才能操作", "去设置", new OperateDialog.OnConfirmListener() {
                     @Override
                     public void onConfirm(boolean confirm) {
-                        Intent intent = new Intent(AutoAuditActivity.this, WebviewActivity.class);
+                        Intent intent = new Intent(AutoAuditActivity.this, SignWebActivity.class);
                         intent.putExtra("appName", "签名");
                         intent.putExtra(WebviewActivity.URL_PATH, "file:///android_asset/Sign/index.html");
                         intent.putExtra("showLoading", false);

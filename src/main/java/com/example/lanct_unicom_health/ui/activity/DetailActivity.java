@@ -248,7 +248,7 @@ public class DetailActivity extends ServiceBaseActivity implements View.OnClickL
                 OperateDialog.build(this, "温馨提示", "您还没有设置电子签名，需要设置电子签名后才能操作", "去设置", new OperateDialog.OnConfirmListener() {
                     @Override
                     public void onConfirm(boolean canClick) {
-                        Intent intent = new Intent(DetailActivity.this, WebviewActivity.class);
+                        Intent intent = new Intent(DetailActivity.this, SignWebActivity.class);
                         intent.putExtra("appName", "签名");
                         intent.putExtra(WebviewActivity.URL_PATH, "file:///android_asset/Sign/index.html");
                         intent.putExtra("showLoading", false);
@@ -270,7 +270,7 @@ public class DetailActivity extends ServiceBaseActivity implements View.OnClickL
                 OperateDialog.build(this, "温馨提示", "您还没有设置电子签名，需要设置电子签名后才能操作", "去设置", new OperateDialog.OnConfirmListener() {
                     @Override
                     public void onConfirm(boolean canClick) {
-                        Intent intent = new Intent(DetailActivity.this, WebviewActivity.class);
+                        Intent intent = new Intent(DetailActivity.this, SignWebActivity.class);
                         intent.putExtra("appName", "签名");
                         intent.putExtra(WebviewActivity.URL_PATH, "file:///android_asset/Sign/index.html");
                         intent.putExtra("showLoading", false);

@@ -590,6 +590,8 @@ class CommonBannerActivity : BaseActivity(), CommonBannerContract.View,
             }
 
         }
+        // The letter headers and the chosen hospital's mark read the listed hospitals from here.
+        hosptionData.addAll(initialList.map { it.data })
 
         mAdapter?.updateData(initialList)
 
@@ -799,8 +801,7 @@ class CommonBannerActivity : BaseActivity(), CommonBannerContract.View,
 
 
     /**
-     * This marks hosptionData[hospIndex] as read and clears all others. It returns early when the
-     * list is empty, so the index lookup is never reached.
+     * This marks hosptionData[hospIndex] as read and clears all others.
      */
     private fun resetData() {
         if (hosptionData.size == 0) {
@@ -812,7 +813,8 @@ class CommonBannerActivity : BaseActivity(), CommonBannerContract.View,
             }
             item.isRead = false
         }
-        hosptionData.get(hospIndex)?.isRead = true
+        // A keyword search may list fewer hospitals than the chosen one's index.
+        hosptionData.getOrNull(hospIndex)?.isRead = true
     }
 
     private fun resetDataHosp() {

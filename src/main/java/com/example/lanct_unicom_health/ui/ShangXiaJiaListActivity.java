@@ -228,8 +228,11 @@ public class ShangXiaJiaListActivity extends BaseActivity implements OnRefreshLi
         month.setDisplayedValues(months);
         month.setValue(selectStartMonth == 0 ? ca.get(Calendar.MONTH) + 1 : selectStartMonth);
         day.setMinValue(1);
-        String[] days = getNewDays(ca.getActualMaximum(Calendar.DATE));
-        day.setMaxValue(ca.getActualMaximum(Calendar.DATE));
+        // The day range comes from the month shown in the start picker.
+        Calendar startMonth = Calendar.getInstance();
+        startMonth.set(year.getValue(), month.getValue() - 1, 1);
+        String[] days = getNewDays(startMonth.getActualMaximum(Calendar.DATE));
+        day.setMaxValue(startMonth.getActualMaximum(Calendar.DATE));
         day.setDisplayedValues(days);
         day.setValue(selectStartDay == 0 ? ca.get(Calendar.DAY_OF_MONTH) : selectStartDay);
         timeWindow.getContentView().findViewById(R.id.ok).setOnClickListener(new View.OnClickListener() {
@@ -304,8 +307,10 @@ public class ShangXiaJiaListActivity extends BaseActivity implements OnRefreshLi
 
 
         day2.setMinValue(1);
-        day2.setMaxValue(ca.getActualMaximum(Calendar.DATE));
-        day2.setDisplayedValues(days);
+        Calendar endMonth = Calendar.getInstance();
+        endMonth.set(year2.getValue(), month2.getValue() - 1, 1);
+        day2.setMaxValue(endMonth.getActualMaximum(Calendar.DATE));
+        day2.setDisplayedValues(getNewDays(endMonth.getActualMaximum(Calendar.DATE)));
         day2.setValue(selectEndDay == 0 ? ca.get(Calendar.DAY_OF_MONTH) : selectEndDay);
         year2.setOnValueChangedListener(new NumberPicker.OnValueChangeListener() {
             @Override

@@ -1668,13 +1668,12 @@ public class TeamAVChatActivityForSH extends UI implements View.OnClickListener,
     }
 
     private void enableToggle() {
-        // On a single-camera device all three toggles stay disabled, including close camera and
-        // mute.
+        // Only switching the camera needs a second camera.
         if (AVChatCameraCapturer.hasMultipleCameras()) {
             switchCameraToggle.enable();
-            closeCameraToggle.enable();
-            muteToggle2.enable();
         }
+        closeCameraToggle.enable();
+        muteToggle2.enable();
     }
 
     public void clearAllSurfaceView(String account) {

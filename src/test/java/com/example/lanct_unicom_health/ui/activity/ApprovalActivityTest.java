@@ -103,7 +103,8 @@ public class ApprovalActivityTest {
         View cancelled = HospitalRobot.popup();
         ((EditText) cancelled.findViewById(R.id.ed_zhusu)).setText("同意采购");
         cancelled.findViewById(R.id.tvCancel).performClick();
-        decide(plan, R.id.tvRefuse, "");
+        plan.findViewById(R.id.tvRefuse).performClick();
+        HospitalRobot.popup().findViewById(com.example.lanct_unicom_health.service.R.id.tvSure).performClick();
         AppRobot.await(() -> "请填写拒绝原因".equals(ShadowToast.getTextOfLatestToast()));
         assertFalse(plan.isFinishing());
 

@@ -129,7 +129,7 @@ public class PrescriptionReviewTest {
         assertEquals("温馨提示", ((TextView) AppRobot.dialogs().get(0).findViewById(R.id.title)).getText().toString());
         confirmDialog();
         Intent sign = AppRobot.nextStarted();
-        assertEquals(WebviewActivity.class.getName(), sign.getComponent().getClassName());
+        assertEquals(SignWebActivity.class.getName(), sign.getComponent().getClassName());
         assertEquals("file:///android_asset/Sign/index.html", sign.getStringExtra(WebviewActivity.URL_PATH));
         assertTrue(sign.getBooleanExtra("isSign", false));
         assertEquals("1", prescription("P1001").get("approvalStatus").getAsString());

@@ -5,8 +5,10 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
+import android.net.Uri;
 import android.util.Base64;
 
 import androidx.fragment.app.FragmentActivity;
@@ -24,6 +26,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.io.File;
+import java.nio.file.Files;
 
 import stubserver.StubServer;
 
@@ -91,5 +97,26 @@ public class SignatureTest {
         Activity signPage = AppRobot.launch(intent);
         drawAndSave(signPage);
         assertSaved(signPage);
+    }
+
+    @Test
+    public void aPictureFromTheAlbumIsUploadedForThePage() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA,
+                Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
+        Activity detail = PrescriptionReviewTest.detail("CF20240506001");
+        detail.findViewById(com.example.lanct_unicom_health.service.R.id.tvSure).performClick();
+        PrescriptionReviewTest.confirmDialog();
+        Activity signPage = AppRobot.launch(AppRobot.nextStarted());
+        BridgeWebView webView = signPage.findViewById(R.id.webview);
+        webView.call("Native", "getPhotoImage", "[]", "[\"onPhoto\",\"onFail\"]");
+
+        // The album (a device) answers with one picture.
+        AppRobot.idle();
+        Intent pick = AppRobot.nextStarted();
+        File picture = new File(signPage.getCacheDir(), "sign.png");
+        Files.write(picture.toPath(), PNG);
+        shadowOf(signPage).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picture)));
+        AppRobot.await(() -> String.valueOf(shadowOf(webView).getLastEvaluatedJavascript()).startsWith("onPhoto("));
+        assertTrue(server.files.values().stream().anyMatch(bytes -> java.util.Arrays.equals(PNG, bytes)));
     }
 }

@@ -8,6 +8,7 @@ import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
+import android.webkit.WebChromeClient;
 import android.webkit.WebView;
 
 import com.example.lanct_unicom_health.AppRobot;
@@ -80,5 +81,35 @@ public class CommonWebViewActivityTest {
         } finally {
             server.stop();
         }
+    }
+
+    @Test
+    public void aPictureChosenForThePagesFileInputReachesThePage() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        OpenActivityUtils.INSTANCE.startH5tAc(RuntimeEnvironment.getApplication(), "https://portal.health.example/report.html");
+        Activity web = AppRobot.launch(AppRobot.nextStarted());
+        WebView webView = web.findViewById(R.id.webView);
+        Uri[][] answers = new Uri[2][];
+        int[] answered = {0};
+        WebChromeClient.FileChooserParams images = new WebChromeClient.FileChooserParams() {
+            @Override public int getMode() { return MODE_OPEN; }
+            @Override public String[] getAcceptTypes() { return new String[]{"image/*"}; }
+            @Override public boolean isCaptureEnabled() { return false; }
+            @Override public CharSequence getTitle() { return null; }
+            @Override public String getFilenameHint() { return null; }
+            @Override public Intent createIntent() { return null; }
+        };
+        Uri picture = Uri.parse("content://media/external/images/media/7");
+        for (int i = 0; i < 2; i++) {
+            int at = i;
+            shadowOf(webView).getWebChromeClient().onShowFileChooser(webView, uris -> answers[answered[0]++] = uris, images);
+            AppRobot.dialogs().get(0).findViewById(R.id.tv_pic).performClick();
+            Intent pick = shadowOf(web).getNextStartedActivityForResult().intent;
+            // the first time the gallery is left without a choice, the second time a picture is chosen
+            shadowOf(web).receiveResult(pick, at == 0 ? Activity.RESULT_CANCELED : Activity.RESULT_OK, new Intent().setData(picture));
+        }
+        assertEquals(2, answered[0]);
+        assertEquals(null, answers[0]);
+        assertEquals(picture, answers[1][0]);
     }
 }

@@ -101,12 +101,11 @@ public class CommonWebViewActivityTest {
         };
         Uri picture = Uri.parse("content://media/external/images/media/7");
         for (int i = 0; i < 2; i++) {
-            int at = i;
             shadowOf(webView).getWebChromeClient().onShowFileChooser(webView, uris -> answers[answered[0]++] = uris, images);
             AppRobot.dialogs().get(0).findViewById(R.id.tv_pic).performClick();
             Intent pick = shadowOf(web).getNextStartedActivityForResult().intent;
             // the first time the gallery is left without a choice, the second time a picture is chosen
-            shadowOf(web).receiveResult(pick, at == 0 ? Activity.RESULT_CANCELED : Activity.RESULT_OK, new Intent().setData(picture));
+            shadowOf(web).receiveResult(pick, i == 0 ? Activity.RESULT_CANCELED : Activity.RESULT_OK, new Intent().setData(picture));
         }
         assertEquals(2, answered[0]);
         assertEquals(null, answers[0]);
